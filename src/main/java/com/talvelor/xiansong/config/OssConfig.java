@@ -1,0 +1,17 @@
+package com.talvelor.xiansong.config;
+
+public class OssConfig {
+    /**
+     * A compile-time constant, so javac inlines it and every user must be recompiled after a
+     * change.
+     */
+    public static final String PRIVATE_BUCKET = "lw-private-file";
+
+    public static String ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+
+    public static String PRIVATE_BASE_URL = "https://" + PRIVATE_BUCKET + ".oss-cn-beijing.aliyuncs.com";
+
+    public static String PUBLIC_BUCKET = "lw-public-file";
+
+    public static String PUBLIC_BASE_URL = "https://file.media-host.example";
+}

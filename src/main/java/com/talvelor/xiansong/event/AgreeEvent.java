@@ -1,0 +1,10 @@
+package com.talvelor.xiansong.event;
+
+import aldevel.appbase.eventbus.BaseEvent;
+
+/**
+ * FileName:AgreeEvent
+ */
+
+public class AgreeEvent extends BaseEvent {
+}

@@ -1,0 +1,5 @@
+package com.talvelor.xiansong.listener;
+
+public interface SearchHistoryTagClickListener {
+    void onTagClick(String tag);
+}

@@ -1,0 +1,5 @@
+package com.talvelor.xiansong.listener;
+
+public interface TabClickListener {
+    void onClick(int index);
+}

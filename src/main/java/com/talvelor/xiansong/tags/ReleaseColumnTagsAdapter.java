@@ -1,0 +1,109 @@
+package com.talvelor.xiansong.tags;
+
+import android.content.Context;
+import android.text.TextPaint;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvelor.xiansong.R;
+import com.talvelor.xiansong.data.InterestData;
+import com.talvelor.xiansong.listener.IntersTagClickListener;
+import com.talvelor.xiansong.util.GlideUtils;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Image-and-text column tags with a selection cap. Selection state is stored on the cached view
+ * for each position rather than on the tag, so it persists across redraws.
+ */
+public class ReleaseColumnTagsAdapter extends TagAdapter<InterestData.LabelListBean> {
+    private Context mContext;
+    private SparseArray<View> mViews = new SparseArray<>();
+    private int mCurrentCount;
+    private int mMaxCount;
+    private final ArrayList<InterestData.LabelListBean> tags;
+    private IntersTagClickListener mIntersTagClickListener;
+
+    public ReleaseColumnTagsAdapter(Context context) {
+        this.mContext = context;
+        this.tags = new ArrayList<>();
+    }
+
+    /**
+     * This defaults to zero, so no tag can be selected until it is set. Lowering it later keeps
+     * tags already chosen.
+     */
+    public void setMaxCount(int maxCount) {
+        this.mMaxCount = maxCount;
+    }
+
+    @Override
+    public void setData(List<InterestData.LabelListBean> tagDatas) {
+    }
+
+    @Override
+    public View getView(final FlowLayout parent, int position, final InterestData.LabelListBean tag) {
+        View view = mViews.get(position);
+        if(view == null){
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_release_column_tag, null, false);
+            mViews.put(position,view);
+        }else {
+            // A view can have only one parent, so the cached view is detached from the FlowLayout
+            // it was last added to.
+            if(view.getParent() instanceof ViewGroup){
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+        view.setLayoutParams(new  ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
+
+        TextView mLabelText = view.findViewById(R.id.label_text);
+        ImageView mLabelImage = view.findViewById(R.id.label_image);
+        LinearLayout mTagRoot = view.findViewById(R.id.tag_root);
+
+        mLabelText.setText(tag.labelName);
+        GlideUtils.loadImage(mContext,mLabelImage,tag.labelIcon);
+
+        mTagRoot.setOnClickListener(view1 -> {
+            TextPaint paint = mLabelText.getPaint();
+            if(mTagRoot.isSelected()){
+                paint.setFakeBoldText(false);
+                mLabelText.setSelected(false);
+                mTagRoot.setSelected(false);
+                // This is kept in step with tags, so it equals tags.size() after each tap.
+                mCurrentCount--;
+                tags.remove(tag);
+            }else if(mCurrentCount < mMaxCount){
+                paint.setFakeBoldText(true);
+                mLabelText.setSelected(true);
+                mTagRoot.setSelected(true);
+                mCurrentCount++;
+                tags.add(tag);
+            }
+            // This is called on every tap, even when the cap blocked the selection, and receives
+            // the live list.
+            if (mIntersTagClickListener != null){
+                mIntersTagClickListener.onTagClick(tags);
+            }
+        });
+        return view;
+    }
+
+    /**
+     * This returns the live list shared with the listener, in tap order.
+     */
+    public ArrayList<InterestData.LabelListBean> getSelectTags(){
+        return tags;
+    }
+
+    public void setTagClickListener(IntersTagClickListener listener){
+        mIntersTagClickListener = listener;
+    }
+}
