@@ -260,7 +260,7 @@ class AbstractNetBuilder implements Globals {
     <R> Observable<R> rxGet() {
         // initParam runs inside create, so each subscription runs mNet.onCreateParams again
         // against the same maps.
-        return Observable.create(e -> {
+        return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
             String fullUrl = initParam(builder, "Get");
             Request request = builder.url(fullUrl).get().build();
@@ -269,7 +269,7 @@ class AbstractNetBuilder implements Globals {
     }
 
     <R> Observable<R> rxPost() {
-        return Observable.create(e -> {
+        return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
             String url = initParam(builder, "Post");
             Request.Builder reqBuilder = builder.url(url).post(buildPostRequestBody());
@@ -335,7 +335,7 @@ class AbstractNetBuilder implements Globals {
         if (TextUtils.isEmpty(mJson)) {
             throw new RuntimeException("json is null");
         }
-        return Observable.create(e -> {
+        return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
             String url = initParam(builder, "PostJson");
             MediaType mediaType = CONTENT_TYPE_JSON;
@@ -347,7 +347,7 @@ class AbstractNetBuilder implements Globals {
 
     <R> Observable<R> rxPutJson() {
         LogUtil.d(TAG, "putJsonResponse json =" + mJson);
-        return Observable.create(e -> {
+        return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
             String url = initParam(builder, "PutJson");
             Request request;
@@ -364,7 +364,7 @@ class AbstractNetBuilder implements Globals {
     }
 
     <R> Observable<R> rxDelete() {
-        return Observable.create(e -> {
+        return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
             String url = initParam(builder, "Delete");
             Request request = builder.url(url).delete().build();

@@ -1,0 +1,4 @@
+package aldevel.appbase.eventbus;
+
+public class BaseEvent {
+}

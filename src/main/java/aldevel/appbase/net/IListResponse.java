@@ -1,0 +1,6 @@
+package aldevel.appbase.net;
+
+@FunctionalInterface
+public interface IListResponse<T> {
+    void onResponse(ResponseList<T> data);
+}

@@ -1,0 +1,6 @@
+package aldevel.appbase.net;
+
+@FunctionalInterface
+public interface IResponse<T> {
+    void onResponse(ResponseData<T> data);
+}

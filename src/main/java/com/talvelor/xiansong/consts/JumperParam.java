@@ -1,0 +1,7 @@
+package com.talvelor.xiansong.consts;
+
+/**
+ * 跳转参数常量
+ */
+public interface JumperParam {
+}

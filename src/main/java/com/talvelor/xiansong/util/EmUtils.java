@@ -1,0 +1,70 @@
+package com.talvelor.xiansong.util;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+import com.talvelor.xiansong.manage.UserManager;
+
+/**
+ * 环信账号登录、退出、会话与黑名单操作
+ */
+public class EmUtils {
+
+    private static final String TAG = "EmUtils";
+
+    /**
+     * 用当前用户的环信账号登录
+     */
+    public static void login() {
+        EMClient.getInstance().login(UserManager.getEmId(), UserManager.getEmPsd(), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                MyLogs.d(TAG, "环信登录成功");
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                MyLogs.e(TAG, "环信登录失败:" + code + " " + error);
+            }
+        });
+    }
+
+    public static void loginOut() {
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                MyLogs.d(TAG, "环信退出成功");
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                MyLogs.e(TAG, "环信退出失败:" + code + " " + error);
+            }
+        });
+    }
+
+    /**
+     * 删除与 chatId 的会话及其消息记录
+     */
+    public static void deleteMessage(String chatId) {
+        if (EMClient.getInstance().chatManager().getConversation(chatId) != null) {
+            EMClient.getInstance().chatManager().deleteConversation(chatId, true);
+        }
+    }
+
+    public static void addUserToBlackList(String name) {
+        try {
+            EMClient.getInstance().contactManager().addUserToBlackList(name, true);
+        } catch (HyphenateException e) {
+            MyLogs.e(TAG, "加入黑名单失败:" + e.getMessage());
+        }
+    }
+
+    public static void removeUserToBlackList(String name) {
+        try {
+            EMClient.getInstance().contactManager().removeUserFromBlackList(name);
+        } catch (HyphenateException e) {
+            MyLogs.e(TAG, "移出黑名单失败:" + e.getMessage());
+        }
+    }
+}

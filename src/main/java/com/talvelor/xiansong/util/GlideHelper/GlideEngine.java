@@ -1,0 +1,48 @@
+package com.talvelor.xiansong.util.GlideHelper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
+
+/**
+ * EasyPhotos 相册的 Glide 图片加载引擎
+ */
+public class GlideEngine implements ImageEngine {
+
+    private static GlideEngine sInstance;
+
+    private GlideEngine() {
+    }
+
+    public static synchronized GlideEngine getInstance() {
+        if (sInstance == null) {
+            sInstance = new GlideEngine();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void loadPhoto(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+    }
+
+    @Override
+    public void loadGifAsBitmap(Context context, Uri gifUri, ImageView imageView) {
+        Glide.with(context).asBitmap().load(gifUri).into(imageView);
+    }
+
+    @Override
+    public void loadGif(Context context, Uri gifUri, ImageView imageView) {
+        Glide.with(context).asGif().load(gifUri).into(imageView);
+    }
+
+    @Override
+    public Bitmap getCacheBitmap(Context context, Uri uri, int width, int height) throws Exception {
+        return Glide.with(context).asBitmap().load(uri).submit(width, height).get();
+    }
+}

@@ -1,0 +1,115 @@
+package com.talvelor.xiansong;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+
+/**
+ * The host's part of a start under Robolectric: launches the manifest's launcher activity, runs the
+ * main looper, follows each activity it starts and writes a screenshot of every screen reached.
+ * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"] (steps act as the user would:
+ * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, back, restart).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+    private int mShots;
+
+    @Test
+    public void start() throws Exception {
+        Activity top = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.talvelor.xiansong", "com.talvelor.xiansong.ui.activity.SplashActivity"));
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            if (step.equals("restart")) {
+                top = launch(new Intent().setClassName("com.talvelor.xiansong", "com.talvelor.xiansong.ui.activity.SplashActivity"));
+                continue;
+            }
+            if (step.equals("back")) {
+                top.onBackPressed();
+            } else {
+                String[] idValue = step.substring(step.indexOf(':') + 1).split("=", 2);
+                View view = top.findViewById(top.getResources().getIdentifier(idValue[0], "id", top.getPackageName()));
+                if (step.startsWith("text:")) {
+                    ((TextView) view).setText(idValue[1]);
+                } else {
+                    view.performClick();
+                }
+            }
+            top = follow(top);
+        }
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        return follow(start(intent));
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> clz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(clz, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Runs the looper, then starts every activity the current one asked for, until none is asked.
+     */
+    private Activity follow(Activity current) throws Exception {
+        settle();
+        shoot(current);
+        Intent next;
+        while ((next = Shadows.shadowOf(current).getNextStartedActivity()) != null) {
+            current = start(next);
+            shoot(current);
+        }
+        return current;
+    }
+
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void shoot(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++mShots, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + activity.getClass().getSimpleName() + " -> " + file);
+    }
+}

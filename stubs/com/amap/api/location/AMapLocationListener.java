@@ -1,0 +1,6 @@
+// Stand-in for the AMap location SDK (native code and device GPS, see GUIDE.md table): the fix callback.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

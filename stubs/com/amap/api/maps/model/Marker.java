@@ -1,0 +1,5 @@
+// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): the handle AMap.addMarker returns.
+package com.amap.api.maps.model;
+
+public class Marker {
+}

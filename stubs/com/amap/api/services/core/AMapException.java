@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): the SDK's checked error.
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+}

@@ -1,0 +1,6 @@
+// Stand-in for XPopup (not served, see GUIDE.md table): confirm button callback of asConfirm.
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}
