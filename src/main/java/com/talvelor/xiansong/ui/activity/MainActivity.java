@@ -78,7 +78,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].setTextColor(ContextCompat.getColor(mContext, i == index ? R.color.theme_color : R.color.text_gray));
         }
-        ((IChildFragment) mFragments[index]).onSelected();
+        // 首个 tab 在 onCreate 中添加, 其 view 到 onStart 才创建
+        if (mFragments[index].getView() != null) {
+            ((IChildFragment) mFragments[index]).onSelected();
+        }
     }
 
     private Fragment newFragment(int index) {
