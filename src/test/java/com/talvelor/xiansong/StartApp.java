@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,9 +28,10 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
  * The host's part of a start under Robolectric: launches the manifest's launcher activity, runs the
  * main looper, follows each activity it starts and writes a screenshot of every screen reached.
  * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"] (steps act as the user would:
- * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, back, restart).
+ * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log, back, restart).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
@@ -53,12 +55,25 @@ public class StartApp {
                 View view = top.findViewById(top.getResources().getIdentifier(idValue[0], "id", top.getPackageName()));
                 if (step.startsWith("text:")) {
                     ((TextView) view).setText(idValue[1]);
+                } else if (step.startsWith("code:")) {
+                    ((TextView) view).setText(smsCode(idValue[1]));
                 } else {
                     view.performClick();
                 }
             }
             top = follow(top);
         }
+    }
+
+    /** The SMS code the API stand-in logged for the phone, read as a user would from its log (-DserverLog=file). */
+    private static String smsCode(String phone) throws Exception {
+        String code = "";
+        for (String line : java.nio.file.Files.readAllLines(new File(System.getProperty("serverLog")).toPath())) {
+            if (line.contains("SMS code for " + phone + ":")) {
+                code = line.replaceAll(".*: (\\d{4}).*", "$1");
+            }
+        }
+        return code;
     }
 
     private Activity launch(Intent intent) throws Exception {

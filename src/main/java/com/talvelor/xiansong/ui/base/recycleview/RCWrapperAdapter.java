@@ -68,7 +68,11 @@ public class RCWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType < TYPE_HEADER + mHeaders.size()) {
-            return new RecyclerView.ViewHolder(mHeaders.get(viewType - TYPE_HEADER)) {
+            View header = mHeaders.get(viewType - TYPE_HEADER);
+            if (header.getLayoutParams() == null) {
+                header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return new RecyclerView.ViewHolder(header) {
             };
         }
         return mInner.onCreateViewHolder(parent, viewType);
