@@ -12,16 +12,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -30,6 +34,8 @@ import java.util.regex.Pattern;
 public final class ApiServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String JSON_TYPE = "application/json; charset=utf-8";
+    // the client's Net.SIGN_SALT: non-GET requests carry sign = UPPER(md5(salt + JSON body or GSON(sorted fields) + salt))
+    private static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
 
     private final HttpServer mServer;
     private final ExecutorService mPool = Executors.newFixedThreadPool(4);
@@ -90,6 +96,9 @@ public final class ApiServer {
             JsonObject env = new JsonObject();
             try {
                 Req req = new Req(ex);
+                if (!req.mMethod.equals("GET") && !req.sign().equals(req.header("sign"))) {
+                    throw new Board.Fail("1002", "签名错误");
+                }
                 JsonElement data;
                 synchronized (mBoard) {
                     data = GSON.toJsonTree(mBoard.route(req));
@@ -132,6 +141,7 @@ public final class ApiServer {
         final Map<String, String> mParams = new HashMap<>();
         final List<Part> mFiles = new ArrayList<>();
         JsonObject mJson;
+        private String mBody = "";
 
         Req(HttpExchange ex) throws IOException {
             mEx = ex;
@@ -143,7 +153,8 @@ public final class ApiServer {
                 split(query.replace("+", "%2B"));
             }
             byte[] body = ex.getRequestBody().readAllBytes();
-            String text = new String(body, StandardCharsets.UTF_8).trim();
+            mBody = new String(body, StandardCharsets.UTF_8);
+            String text = mBody.trim();
             if (text.isEmpty()) {
                 return;
             }
@@ -158,6 +169,12 @@ public final class ApiServer {
             } else {
                 split(text);
             }
+        }
+
+        String sign() throws NoSuchAlgorithmException {
+            String signed = mJson != null ? mBody : mParams.isEmpty() ? "" : new Gson().toJson(new TreeMap<>(mParams));
+            byte[] md5 = MessageDigest.getInstance("MD5").digest((SIGN_SALT + signed + SIGN_SALT).getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, md5));
         }
 
         String header(String name) {
