@@ -92,6 +92,17 @@ public final class ApiServer {
                         file == null ? "not found".getBytes(StandardCharsets.UTF_8) : file);
                 return;
             }
+            if (ex.getRequestMethod().equals("PUT") && !path.startsWith("/api/")) {
+                // Aliyun OSS PutObject, path style (/bucket/key) as the OSS client sends it to this machine
+                byte[] object = ex.getRequestBody().readAllBytes();
+                synchronized (mBoard) {
+                    mBoard.mFiles.put(path.substring(1), object);
+                }
+                log("PUT " + path + " (OSS object, served at /files" + path + ")");
+                ex.getResponseHeaders().set("ETag", "\"" + md5(object) + "\"");
+                send(ex, 200, "application/xml", new byte[0]);
+                return;
+            }
             int status = 200;
             JsonObject env = new JsonObject();
             try {
@@ -122,6 +133,14 @@ public final class ApiServer {
             send(ex, status, JSON_TYPE, GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+        }
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -171,10 +190,9 @@ public final class ApiServer {
             }
         }
 
-        String sign() throws NoSuchAlgorithmException {
+        String sign() {
             String signed = mJson != null ? mBody : mParams.isEmpty() ? "" : new Gson().toJson(new TreeMap<>(mParams));
-            byte[] md5 = MessageDigest.getInstance("MD5").digest((SIGN_SALT + signed + SIGN_SALT).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032X", new BigInteger(1, md5));
+            return md5((SIGN_SALT + signed + SIGN_SALT).getBytes(StandardCharsets.UTF_8));
         }
 
         String header(String name) {
