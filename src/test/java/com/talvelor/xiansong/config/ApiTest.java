@@ -5,9 +5,11 @@ import android.os.Looper;
 import com.talvelor.xiansong.AppConfig;
 import com.talvelor.xiansong.GlobalApplication;
 import com.talvelor.xiansong.TestSupport;
+import com.talvelor.xiansong.data.CollectionData;
 import com.talvelor.xiansong.data.DetailsData;
 import com.talvelor.xiansong.data.HomeData;
 import com.talvelor.xiansong.data.MyNumData;
+import com.talvelor.xiansong.data.SearchUserData;
 import com.talvelor.xiansong.manage.AdManager;
 import com.talvelor.xiansong.manage.ConfigManager;
 import com.talvelor.xiansong.manage.UserManager;
@@ -94,7 +96,7 @@ public class ApiTest {
     }
 
     @Test
-    public void postsArePagedUpdatedByPutAndDeleted() {
+    public void postsArePagedFavouredUpdatedByPutAndDeleted() {
         TestSupport.login("13900000003");
         GlobalApplication.sLat = 39.91;
         GlobalApplication.sLng = 116.40;
@@ -122,6 +124,13 @@ public class ApiTest {
         assertEquals(1112, first.distance, 5);
         GlobalApplication.sLat = 0;
         GlobalApplication.sLng = 0;
+
+        API.favs(first.id, mRsp::add);
+        int favId = ((CollectionData) next().data).id;
+        API.getDetails(first.id, mRsp::add);
+        assertEquals(favId, ((DetailsData) next().data).fav_id);
+        API.queryHomeUserSearch(1, "闲友0003", 1, mRsp::add);
+        assertEquals(UserManager.getIntUserId(), ((SearchUserData) next().data).pageData.data.get(0).userId);
 
         API.updateStatus(first.id, "{\"trade_user_id\":0,\"status\":\"下架\"}", mRsp::add);
         assertTrue(next().check());
