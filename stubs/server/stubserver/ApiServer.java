@@ -12,16 +12,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -30,6 +34,8 @@ import java.util.regex.Pattern;
 public final class ApiServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String JSON_TYPE = "application/json; charset=utf-8";
+    // the client's Net.SIGN_SALT: non-GET requests carry sign = UPPER(md5(salt + JSON body or GSON(sorted fields) + salt))
+    private static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
 
     private final HttpServer mServer;
     private final ExecutorService mPool = Executors.newFixedThreadPool(4);
@@ -86,10 +92,24 @@ public final class ApiServer {
                         file == null ? "not found".getBytes(StandardCharsets.UTF_8) : file);
                 return;
             }
+            if (ex.getRequestMethod().equals("PUT") && !path.startsWith("/api/")) {
+                // Aliyun OSS PutObject, path style (/bucket/key) as the OSS client sends it to this machine
+                byte[] object = ex.getRequestBody().readAllBytes();
+                synchronized (mBoard) {
+                    mBoard.mFiles.put(path.substring(1), object);
+                }
+                log("PUT " + path + " (OSS object, served at /files" + path + ")");
+                ex.getResponseHeaders().set("ETag", "\"" + md5(object) + "\"");
+                send(ex, 200, "application/xml", new byte[0]);
+                return;
+            }
             int status = 200;
             JsonObject env = new JsonObject();
             try {
                 Req req = new Req(ex);
+                if (!req.mMethod.equals("GET") && !req.sign().equals(req.header("sign"))) {
+                    throw new Board.Fail("1002", "签名错误");
+                }
                 JsonElement data;
                 synchronized (mBoard) {
                     data = GSON.toJsonTree(mBoard.route(req));
@@ -116,6 +136,14 @@ public final class ApiServer {
         }
     }
 
+    private static String md5(byte[] data) {
+        try {
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -132,6 +160,7 @@ public final class ApiServer {
         final Map<String, String> mParams = new HashMap<>();
         final List<Part> mFiles = new ArrayList<>();
         JsonObject mJson;
+        private String mBody = "";
 
         Req(HttpExchange ex) throws IOException {
             mEx = ex;
@@ -143,7 +172,8 @@ public final class ApiServer {
                 split(query.replace("+", "%2B"));
             }
             byte[] body = ex.getRequestBody().readAllBytes();
-            String text = new String(body, StandardCharsets.UTF_8).trim();
+            mBody = new String(body, StandardCharsets.UTF_8);
+            String text = mBody.trim();
             if (text.isEmpty()) {
                 return;
             }
@@ -158,6 +188,11 @@ public final class ApiServer {
             } else {
                 split(text);
             }
+        }
+
+        String sign() {
+            String signed = mJson != null ? mBody : mParams.isEmpty() ? "" : new Gson().toJson(new TreeMap<>(mParams));
+            return md5((SIGN_SALT + signed + SIGN_SALT).getBytes(StandardCharsets.UTF_8));
         }
 
         String header(String name) {
