@@ -35,6 +35,7 @@ final class Board {
     // operate entries: key, title, type (站内 opens in the app's WebView), colour of the placeholder picture
     private static final String[][] OPERATE = {
             {"index", "新手指南", "站内", "4CAF50"}, {"index", "社区公约", "站内", "2196F3"}, {"index", "常见问题", "站外", "FF9800"},
+            {"index", "联系我们", "站内", "795548"},
             {"info_h5_ad", "闲置好物 送出去", "站内", "E91E63"}, {"kaiping-h5", "闲送", "站内", "9C27B0"}};
 
     final Map<String, String> mLastCodes = new HashMap<>();
@@ -94,7 +95,7 @@ final class Board {
                 throw new IllegalStateException(e);
             }
             mFiles.put("operate/" + (i + 1) + ".png", out.toByteArray());
-            mFiles.put("operate/" + (i + 1) + ".html", ("<html><meta charset=\"utf-8\"><body><h1>" + OPERATE[i][1]
+            mFiles.put("operate/" + (i + 1) + ".html", ("<html><meta charset=\"utf-8\"><title>" + OPERATE[i][1] + "</title><body><h1>" + OPERATE[i][1]
                     + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -547,8 +548,9 @@ final class Board {
         for (String position : new String[]{"index", "search", "rec", "kaiping"}) {
             JsonObject ad = new JsonObject();
             ad.addProperty("position", position);
-            ad.addProperty("use_which_ad", "none");
-            ad.addProperty("split_nums", -1);
+            // the home feed gets an h5 ad (info_h5_ad) after every 5 posts; the other positions none
+            ad.addProperty("use_which_ad", position.equals("index") ? "h5" : "none");
+            ad.addProperty("split_nums", position.equals("index") ? 5 : -1);
             ads.add(ad);
         }
         o.add("ad_config", ads);

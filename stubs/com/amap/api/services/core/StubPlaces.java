@@ -1,6 +1,7 @@
 // Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): the small place list that Inputtips
 // and GeocodeSearch search instead of AMap's servers. Rows: name|district|adcode|address|lat|lng|tip has
-// point (n = the tip comes without a point, as AMap gives for roads and areas, so the app geocodes it).
+// point (n = the tip comes without a point, as AMap gives for roads and areas, so the app geocodes it;
+// x = without a point and unknown to geocoding, as AMap gives for bus and subway lines).
 package com.amap.api.services.core;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class StubPlaces {
                 "北京大学|北京市海淀区|110108|颐和园路5号|39.9929|116.3059|y",
                 "颐和园|北京市海淀区|110108|新建宫门路19号|39.9999|116.2755|y",
                 "北京西站|北京市丰台区|110106|莲花池东路118号|39.8947|116.3214|y",
+                "地铁1号线|北京市|110100|地铁1号线|0|0|x",
         };
         for (String row : rows) {
             ROWS.add(row.split("\\|"));

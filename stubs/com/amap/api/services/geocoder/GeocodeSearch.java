@@ -1,6 +1,7 @@
 // Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): geocoding in StubPlaces. The answer
 // comes on the main thread (so a listener set right after the request still gets it): rCode 1000 with the
-// places whose name contains the query name or the reverse, within the city (district name or adcode).
+// places whose name contains the query name or the reverse, within the city (district name or adcode),
+// leaving out the rows marked x.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -37,7 +38,7 @@ public class GeocodeSearch {
         for (String[] row : StubPlaces.ROWS) {
             boolean inCity = query.mCity == null || query.mCity.isEmpty()
                     || row[1].contains(query.mCity) || row[2].equals(query.mCity);
-            if (inCity && !name.isEmpty() && (row[0].contains(name) || name.contains(row[0]))) {
+            if (inCity && !name.isEmpty() && !"x".equals(row[6]) && (row[0].contains(name) || name.contains(row[0]))) {
                 found.add(new GeocodeAddress(new LatLonPoint(Double.parseDouble(row[4]), Double.parseDouble(row[5]))));
             }
         }
