@@ -1,11 +1,13 @@
 package com.talvelor.xiansong;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,11 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -28,7 +34,8 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
  * The host's part of a start under Robolectric: launches the manifest's launcher activity, runs the
  * main looper, follows each activity it starts and writes a screenshot of every screen reached.
  * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"] (steps act as the user would:
- * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log, back, restart).
+ * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log, tap:&lt;text&gt;
+ * clicks what shows that text (a list row, a dialog button), back, restart).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
@@ -37,6 +44,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 public class StartApp {
 
     private int mShots;
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -45,6 +53,7 @@ public class StartApp {
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (step.equals("restart")) {
+                mStack.clear();
                 top = launch(new Intent().setClassName("com.talvelor.xiansong", "com.talvelor.xiansong.ui.activity.SplashActivity"));
                 continue;
             }
@@ -56,7 +65,13 @@ public class StartApp {
                 if (step.startsWith("text:")) {
                     ((TextView) view).setText(idValue[1]);
                 } else if (step.startsWith("code:")) {
-                    ((TextView) view).setText(smsCode(idValue[1]));
+                    view.requestFocus();
+                    for (char c : smsCode(idValue[1]).toCharArray()) {
+                        View focused = top.getWindow().getDecorView().findFocus();
+                        ((TextView) (focused instanceof TextView ? focused : view)).append(String.valueOf(c));
+                    }
+                } else if (step.startsWith("tap:")) {
+                    tap(step.substring(4), top);
                 } else {
                     view.performClick();
                 }
@@ -76,29 +91,72 @@ public class StartApp {
         return code;
     }
 
+    /** Clicks the view showing this text (or its clickable parent, e.g. a list row), in an open dialog first. */
+    private static void tap(String text, Activity top) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private Activity launch(Intent intent) throws Exception {
         return follow(start(intent));
     }
 
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> clz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(clz, intent).setup().get();
+        if (!mStack.isEmpty() && !mStack.get(mStack.size() - 1).get().isFinishing()) {
+            mStack.get(mStack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(clz, intent).setup();
+        mStack.add(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     /**
-     * Runs the looper, then starts every activity the current one asked for, until none is asked.
+     * Runs the looper, then starts every activity the current one asked for and goes back to the screen
+     * below when the current one closed, until neither happens.
      */
     private Activity follow(Activity current) throws Exception {
         settle();
         shoot(current);
-        Intent next;
-        while ((next = Shadows.shadowOf(current).getNextStartedActivity()) != null) {
-            current = start(next);
+        while (true) {
+            Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = start(next);
+            } else if (current.isFinishing() && back()) {
+                current = mStack.get(mStack.size() - 1).get();
+            } else {
+                return current;
+            }
             shoot(current);
         }
-        return current;
+    }
+
+    private boolean back() {
+        mStack.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
+        if (mStack.isEmpty()) {
+            return false;
+        }
+        mStack.get(mStack.size() - 1).resume();
+        settle();
+        return true;
     }
 
     private void settle() {

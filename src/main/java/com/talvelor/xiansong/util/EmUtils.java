@@ -16,6 +16,11 @@ public class EmUtils {
      * 用当前用户的环信账号登录
      */
     public static void login() {
+        // 同时只能登录一个环信账号: 换了用户 (如注销账号后未退出) 先退出上一个
+        String current = EMClient.getInstance().getCurrentUser();
+        if (current != null && !current.equals(UserManager.getEmId())) {
+            EMClient.getInstance().logout(true, null);
+        }
         EMClient.getInstance().login(UserManager.getEmId(), UserManager.getEmPsd(), new EMCallBack() {
             @Override
             public void onSuccess() {

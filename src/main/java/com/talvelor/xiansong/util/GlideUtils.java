@@ -4,12 +4,14 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
+// 占位图以 Drawable 传入: Glide 按资源 id 加载时要用 appcompat, 本构建没有它
 public class GlideUtils {
 
     public static void loadImage(Context context, ImageView imageView, String url) {
@@ -22,8 +24,8 @@ public class GlideUtils {
     public static void loadCircleImage(Context context, ImageView imageView, String url, int size, @DrawableRes int placeholder) {
         RequestOptions options = RequestOptions.circleCropTransform()
                 .override(size)
-                .placeholder(placeholder)
-                .error(placeholder);
+                .placeholder(ContextCompat.getDrawable(context, placeholder))
+                .error(ContextCompat.getDrawable(context, placeholder));
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
@@ -37,7 +39,8 @@ public class GlideUtils {
                 : new RequestOptions().transform(new CenterCrop());
         options = options.override(width, height);
         if (placeholder != 0) {
-            options = options.placeholder(placeholder).error(placeholder);
+            options = options.placeholder(ContextCompat.getDrawable(context, placeholder))
+                    .error(ContextCompat.getDrawable(context, placeholder));
         }
         Glide.with(context).load(url).apply(options).into(imageView);
     }
