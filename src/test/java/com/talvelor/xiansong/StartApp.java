@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -28,7 +34,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
  * The host's part of a start under Robolectric: launches the manifest's launcher activity, runs the
  * main looper, follows each activity it starts and writes a screenshot of every screen reached.
  * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"] (steps act as the user would:
- * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log, back, restart).
+ * click:&lt;id&gt;, item:&lt;list id&gt;=&lt;position&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log, back, restart).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
@@ -52,8 +58,10 @@ public class StartApp {
                 top.onBackPressed();
             } else {
                 String[] idValue = step.substring(step.indexOf(':') + 1).split("=", 2);
-                View view = top.findViewById(top.getResources().getIdentifier(idValue[0], "id", top.getPackageName()));
-                if (step.startsWith("text:")) {
+                View view = find(top, top.getResources().getIdentifier(idValue[0], "id", top.getPackageName()));
+                if (step.startsWith("item:")) {
+                    ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(idValue[1])).itemView.performClick();
+                } else if (step.startsWith("text:")) {
                     ((TextView) view).setText(idValue[1]);
                 } else if (step.startsWith("code:")) {
                     ((TextView) view).setText(smsCode(idValue[1]));
@@ -74,6 +82,27 @@ public class StartApp {
             }
         }
         return code;
+    }
+
+    /** The view with that id in the top-most window that has it (a popup or dialog over the activity first). */
+    private static View find(Activity activity, int id) throws Exception {
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The activity's window and the popups and dialogs opened over it, bottom first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows(Activity activity) throws Exception {
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+        return roots.subList(Math.max(0, roots.indexOf(activity.getWindow().getDecorView())), roots.size());
     }
 
     private Activity launch(Intent intent) throws Exception {
@@ -118,7 +147,15 @@ public class StartApp {
         decor.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
         decor.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View window : windows(activity)) {
+            if (window != decor) {
+                window.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
+                window.layout(0, 0, 480, 800);
+                window.draw(canvas);
+            }
+        }
         File dir = new File("target/screenshots");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++mShots, activity.getClass().getSimpleName()));

@@ -56,8 +56,13 @@ public final class TestSupport {
         }
     }
 
-    /** sms-code, then login with the code from the server's log; the user is saved by UserManager. */
+    /**
+     * sms-code, then login with the code from the server's log; the user is saved by UserManager. A user
+     * logged in before (and the startup refresh of that user) is let finish and logged out first.
+     */
     public static void login(String phone) {
+        settle();
+        UserManager.deleteUserInfo();
         Map<String, String> body = new HashMap<>();
         body.put("phone", phone);
         boolean[] sent = new boolean[1];

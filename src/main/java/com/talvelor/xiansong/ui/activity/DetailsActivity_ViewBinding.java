@@ -3,17 +3,17 @@ package com.talvelor.xiansong.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.cardview.widget.CardView;
-import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
-import com.amap.api.maps.MapView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.amap.api.maps.MapView;
 import com.talvelor.xiansong.R;
 
 public class DetailsActivity_ViewBinding implements Unbinder {

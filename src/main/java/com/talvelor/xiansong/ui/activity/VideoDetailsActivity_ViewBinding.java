@@ -1,7 +1,6 @@
 package com.talvelor.xiansong.ui.activity;
 
 import android.view.View;
-import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -10,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talvelor.xiansong.R;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 public class VideoDetailsActivity_ViewBinding implements Unbinder {
   private VideoDetailsActivity target;

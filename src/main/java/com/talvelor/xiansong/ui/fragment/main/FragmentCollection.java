@@ -90,10 +90,12 @@ public class FragmentCollection extends BaseFragment implements View.OnClickList
             if (data.check()) {
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
-                // An empty result returns before the adapter is updated, so rows that were already
-                // shown stay in place.
+                // An empty result clears the rows (the last favourite was removed) and shows the
+                // empty state.
                 if (data.data == null|| data.data.list == null || data.data.list.size() == 0) {
                     setLoadMoreState(3);
+                    mAdapter.clear();
+                    showNoData();
                     return;
                 }
                 // Example: last_page 1 with mPage 1 gives state 4; last_page 3 with mPage 1 gives
