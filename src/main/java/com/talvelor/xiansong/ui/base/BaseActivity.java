@@ -44,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity implements Const, IC
         }
         ScreenUtils.setStatusBarFontColor(this, isBlackStatusBarFontColor());
         setContentView(getClass().getAnnotation(ViewMapping.class).value());
-        // 不解绑: 计时器线程在销毁前投递的界面更新仍可执行
+        // 不在 onDestroy 里解绑: 子类在 super.onDestroy() 之后还会用到 view (如 DetailsActivity 的地图)
         ButterKnife.bind(this);
         mAlive = true;
         BUS.register(this);
