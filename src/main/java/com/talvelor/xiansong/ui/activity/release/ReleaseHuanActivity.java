@@ -193,6 +193,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
             }
             mAddressText.setText(mDraftData.name);
             mWayText.setText(mDraftData.way);
+            acq_method = mDraftData.way;
             mLng = mDraftData.longitude;
             mLat = mDraftData.latitude;
             // The stored address is the address followed by the place name, matching
@@ -445,6 +446,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
         }
         // Cleared before each attempt so a failure from an earlier run does not stop this one.
         isError = false;
+        imageList.clear();
         // The last entry is the null "add" slot unless nine items were picked. For example, 3
         // picks give a list of size 4 and a count of 3. The onClick checks make sure the list is
         // not empty here.
@@ -566,6 +568,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
     private void compression1(){
         // Reset so a failure from a previous attempt at the second set does not block this one.
         isHuanError = false;
+        huanImageList.clear();
         // Same count rule as in compression. The last slot is null unless nine items were picked.
         int needUploadCount1 = mHuanResultPhotos.get(mHuanResultPhotos.size() - 1) == null ? mHuanResultPhotos.size() - 1 : mHuanResultPhotos.size();
         for(int i = 0;i<mHuanResultPhotos.size();i++){

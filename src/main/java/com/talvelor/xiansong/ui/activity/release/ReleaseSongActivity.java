@@ -184,6 +184,8 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
       }
       mAddressText.setText(mDraftData.name);
       mWayText.setText(mDraftData.way);
+      acq_method = mDraftData.way;
+      mType = mDraftData.type;
 
       mLng = mDraftData.longitude;
       mLat = mDraftData.latitude;
@@ -435,6 +437,7 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
       loadingPopup.show();
     }
     isError = false;
+    imageList.clear();
 
     // Expected upload count excludes the trailing placeholder. For example, 5 photos plus null
     // gives size 6, so 5 uploads are expected.
