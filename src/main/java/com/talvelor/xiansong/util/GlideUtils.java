@@ -1,6 +1,7 @@
 package com.talvelor.xiansong.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -11,7 +12,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-// 占位图以 Drawable 传入: Glide 按资源 id 加载时要用 appcompat, 本构建没有它
 public class GlideUtils {
 
     public static void loadImage(Context context, ImageView imageView, String url) {
@@ -19,13 +19,14 @@ public class GlideUtils {
     }
 
     /**
-     * 圆形图片，按 size 加载；加载中与失败时显示 placeholder
+     * 圆形图片，按 size 加载；加载中与失败时显示 placeholder（以 Drawable 交给 Glide：按资源 id 它会去找 appcompat）
      */
     public static void loadCircleImage(Context context, ImageView imageView, String url, int size, @DrawableRes int placeholder) {
+        Drawable holder = ContextCompat.getDrawable(context, placeholder);
         RequestOptions options = RequestOptions.circleCropTransform()
                 .override(size)
-                .placeholder(ContextCompat.getDrawable(context, placeholder))
-                .error(ContextCompat.getDrawable(context, placeholder));
+                .placeholder(holder)
+                .error(holder);
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
@@ -39,8 +40,8 @@ public class GlideUtils {
                 : new RequestOptions().transform(new CenterCrop());
         options = options.override(width, height);
         if (placeholder != 0) {
-            options = options.placeholder(ContextCompat.getDrawable(context, placeholder))
-                    .error(ContextCompat.getDrawable(context, placeholder));
+            Drawable holder = ContextCompat.getDrawable(context, placeholder);
+            options = options.placeholder(holder).error(holder);
         }
         Glide.with(context).load(url).apply(options).into(imageView);
     }
