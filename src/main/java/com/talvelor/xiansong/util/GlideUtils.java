@@ -1,9 +1,11 @@
 package com.talvelor.xiansong.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -17,13 +19,14 @@ public class GlideUtils {
     }
 
     /**
-     * 圆形图片，按 size 加载；加载中与失败时显示 placeholder
+     * 圆形图片，按 size 加载；加载中与失败时显示 placeholder（以 Drawable 传给 Glide，不走它按资源 id 解码的 appcompat 路径）
      */
     public static void loadCircleImage(Context context, ImageView imageView, String url, int size, @DrawableRes int placeholder) {
+        Drawable holder = ContextCompat.getDrawable(context, placeholder);
         RequestOptions options = RequestOptions.circleCropTransform()
                 .override(size)
-                .placeholder(placeholder)
-                .error(placeholder);
+                .placeholder(holder)
+                .error(holder);
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
@@ -37,7 +40,8 @@ public class GlideUtils {
                 : new RequestOptions().transform(new CenterCrop());
         options = options.override(width, height);
         if (placeholder != 0) {
-            options = options.placeholder(placeholder).error(placeholder);
+            Drawable holder = ContextCompat.getDrawable(context, placeholder);
+            options = options.placeholder(holder).error(holder);
         }
         Glide.with(context).load(url).apply(options).into(imageView);
     }

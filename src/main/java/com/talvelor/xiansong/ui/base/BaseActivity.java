@@ -19,7 +19,6 @@ import aldevel.appbase.net.IContext;
 import aldevel.appbase.util.ScreenUtils;
 import aldevel.appbase.viewmapping.ViewMapping;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -30,7 +29,6 @@ public abstract class BaseActivity extends FragmentActivity implements Const, IC
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected Disposable mDisposable;
-    private Unbinder mUnbinder;
     private Handler mHandler;
     private boolean mAlive;
 
@@ -46,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity implements Const, IC
         }
         ScreenUtils.setStatusBarFontColor(this, isBlackStatusBarFontColor());
         setContentView(getClass().getAnnotation(ViewMapping.class).value());
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         mAlive = true;
         BUS.register(this);
         initView();
@@ -151,10 +149,6 @@ public abstract class BaseActivity extends FragmentActivity implements Const, IC
         BUS.unregister(this);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
         }
         super.onDestroy();
     }
