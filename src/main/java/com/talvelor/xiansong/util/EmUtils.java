@@ -2,7 +2,11 @@ package com.talvelor.xiansong.util;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMUserInfo;
 import com.hyphenate.exceptions.HyphenateException;
+import com.talvelor.xiansong.config.Const;
+import com.talvelor.xiansong.data.UserInfo;
+import com.talvelor.xiansong.data.message.MessageExtInfoData;
 import com.talvelor.xiansong.manage.UserManager;
 
 /**
@@ -20,6 +24,11 @@ public class EmUtils {
             @Override
             public void onSuccess() {
                 MyLogs.d(TAG, "环信登录成功");
+                // 发布自己的 EXT 资料 (昵称、头像): 对方的会话列表据此显示名字和头像
+                UserInfo info = UserManager.getsUserInfo();
+                MessageExtInfoData ext = new MessageExtInfoData(info.nickname, info.avatar, info.id);
+                ext.nickname = info.nickname;
+                EMClient.getInstance().userInfoManager().updateOwnInfoByAttribute(EMUserInfo.EMUserInfoType.EXT, Const.GSON.toJson(ext), null);
             }
 
             @Override

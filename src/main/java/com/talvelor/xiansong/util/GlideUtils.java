@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -17,13 +18,13 @@ public class GlideUtils {
     }
 
     /**
-     * 圆形图片，按 size 加载；加载中与失败时显示 placeholder
+     * 圆形图片，按 size 加载；加载中与失败时显示 placeholder（以 Drawable 传给 Glide：按 id 加载要用 appcompat）
      */
     public static void loadCircleImage(Context context, ImageView imageView, String url, int size, @DrawableRes int placeholder) {
         RequestOptions options = RequestOptions.circleCropTransform()
                 .override(size)
-                .placeholder(placeholder)
-                .error(placeholder);
+                .placeholder(ContextCompat.getDrawable(context, placeholder))
+                .error(ContextCompat.getDrawable(context, placeholder));
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
@@ -37,7 +38,7 @@ public class GlideUtils {
                 : new RequestOptions().transform(new CenterCrop());
         options = options.override(width, height);
         if (placeholder != 0) {
-            options = options.placeholder(placeholder).error(placeholder);
+            options = options.placeholder(ContextCompat.getDrawable(context, placeholder)).error(ContextCompat.getDrawable(context, placeholder));
         }
         Glide.with(context).load(url).apply(options).into(imageView);
     }

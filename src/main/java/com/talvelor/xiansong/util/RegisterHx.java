@@ -21,20 +21,22 @@ import aldevel.appbase.Globals;
  */
 public class RegisterHx {
 
+    private static final EMMessageListener sMessageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                String text = message.getBody() instanceof EMTextMessageBody
+                        ? ((EMTextMessageBody) message.getBody()).getMessage() : null;
+                Globals.BUS.post(new MessageEvent(text));
+            }
+        }
+    };
+
     public static void initHX() {
         EaseIM.getInstance().init(GlobalApplication.getGlobalContext(), new EMOptions());
         EaseMessageTypeSetManager.getInstance()
                 .addMessageType(ChatRoomTxtAdapterDelegate.class)
                 .addMessageType(ChatGiftCustomAdapterDelegate.class);
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
-            @Override
-            public void onMessageReceived(List<EMMessage> messages) {
-                for (EMMessage message : messages) {
-                    String text = message.getBody() instanceof EMTextMessageBody
-                            ? ((EMTextMessageBody) message.getBody()).getMessage() : null;
-                    Globals.BUS.post(new MessageEvent(text));
-                }
-            }
-        });
+        EMClient.getInstance().chatManager().addMessageListener(sMessageListener);
     }
 }
