@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -29,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -39,7 +42,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
  * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"] (steps act as the user would:
  * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log (one digit a box in a layout of boxes), back, restart;
  * an id may be a shown text instead, a shown popup is searched first; item:[&lt;list id&gt;=]&lt;n&gt; taps a list's n-th row).
- * A finished screen returns to the one that started it, with its result.
+ * The screen below pauses; a finished screen is destroyed and returns to the one that started it, with its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
@@ -50,6 +53,7 @@ public class StartApp {
     private int mShots;
     private final Deque<Activity> mStack = new ArrayDeque<>();
     private final Deque<ShadowActivity.IntentForResult> mRequests = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> mControllers = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -104,9 +108,10 @@ public class StartApp {
 
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> clz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(clz, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(clz, intent).setup();
+        mControllers.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     /**
@@ -124,15 +129,20 @@ public class StartApp {
                 if (!current.isFinishing()) {
                     mStack.push(current);
                     mRequests.push(next);
+                    mControllers.get(current).pause();
+                } else {
+                    mControllers.remove(current).pause().stop().destroy();
                 }
                 current = start(next.intent);
             } else if (current.isFinishing() && !mStack.isEmpty()) {
                 ShadowActivity finished = Shadows.shadowOf(current);
+                mControllers.remove(current).pause().stop().destroy();
                 current = mStack.pop();
                 ShadowActivity.IntentForResult request = mRequests.pop();
                 if (request.requestCode >= 0) {
                     Shadows.shadowOf(current).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
                 }
+                mControllers.get(current).resume();
                 settle();
             } else {
                 break;
