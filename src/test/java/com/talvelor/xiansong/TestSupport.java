@@ -58,17 +58,25 @@ public final class TestSupport {
 
     /** sms-code, then login with the code from the server's log; the user is saved by UserManager. */
     public static void login(String phone) {
+        login(server(), phone);
+    }
+
+    /** The same against another server (the one AppConfig's host points at). */
+    public static void login(ApiServer server, String phone) {
         Map<String, String> body = new HashMap<>();
         body.put("phone", phone);
         boolean[] sent = new boolean[1];
         Const.API.sendCode(Const.GSON.toJson(body), () -> true, data -> sent[0] = true);
         waitFor(() -> sent[0]);
-        body.put("ver_code", server().lastCode(phone));
+        body.put("ver_code", server.lastCode(phone));
+        boolean[] in = new boolean[1];
         Const.API.login(Const.GSON.toJson(body), () -> true, data -> {
             if (data.check()) {
                 UserManager.saveInfo((LoginData) data.data);
+                in[0] = true;
             }
         });
-        waitFor(UserManager::isLogin);
+        // a user stored by an earlier test may still be logged in: wait for this login's answer
+        waitFor(() -> in[0] && UserManager.isLogin());
     }
 }
