@@ -61,6 +61,11 @@ public final class TestSupport {
      * logged in before (and the startup refresh of that user) is let finish and logged out first.
      */
     public static void login(String phone) {
+        login(server(), phone);
+    }
+
+    /** The same against another server (the one AppConfig's host points at). */
+    public static void login(ApiServer server, String phone) {
         settle();
         UserManager.deleteUserInfo();
         Map<String, String> body = new HashMap<>();
@@ -68,12 +73,14 @@ public final class TestSupport {
         boolean[] sent = new boolean[1];
         Const.API.sendCode(Const.GSON.toJson(body), () -> true, data -> sent[0] = true);
         waitFor(() -> sent[0]);
-        body.put("ver_code", server().lastCode(phone));
+        body.put("ver_code", server.lastCode(phone));
+        boolean[] in = new boolean[1];
         Const.API.login(Const.GSON.toJson(body), () -> true, data -> {
             if (data.check()) {
                 UserManager.saveInfo((LoginData) data.data);
+                in[0] = true;
             }
         });
-        waitFor(() -> UserManager.isLogin() && phone.equals(UserManager.getPhone()));
+        waitFor(() -> in[0] && UserManager.isLogin());
     }
 }
