@@ -10,26 +10,37 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -37,10 +48,12 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 /**
  * The host's part of a start under Robolectric: launches the manifest's launcher activity, runs the
  * main looper, follows each activity it starts and writes a screenshot of every screen reached.
- * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"] (steps act as the user would:
- * click:&lt;id&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log, back, restart,
- * drag:&lt;id&gt;=&lt;dy&gt; a finger drag from the view's centre, grant allows the manifest's permissions).
- * A screen that finishes returns to the one below it; pages a WebView loads from the API stand-in report their title.
+ * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"]. Steps act as the user would:
+ * click:&lt;id or shown text&gt; (also tap:), text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the
+ * server's log (-DserverLog=file; digit by digit into the focused box, or one a box in a layout of boxes), item:[&lt;list id&gt;=]&lt;n&gt; taps a
+ * list's n-th row, drag:&lt;id&gt;=&lt;dy&gt; a finger drag from the view's centre, grant allows the manifest's
+ * permissions, back, restart. A shown popup or dialog is searched first. A finished screen returns to the
+ * one that started it, with its result; pages a WebView loads from the API stand-in report their title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
@@ -49,7 +62,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 public class StartApp {
 
     private int mShots;
-    private final Deque<Activity> mBelow = new ArrayDeque<>();
+    private final Deque<Screen> mStack = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -58,7 +71,7 @@ public class StartApp {
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (step.equals("restart")) {
-                mBelow.clear();
+                mStack.clear();
                 top = launch(new Intent().setClassName("com.talvelor.xiansong", "com.talvelor.xiansong.ui.activity.SplashActivity"));
                 continue;
             }
@@ -67,13 +80,24 @@ public class StartApp {
             } else if (step.equals("grant")) {
                 Shadows.shadowOf(top.getApplication()).grantPermissions(top.getPackageManager()
                         .getPackageInfo(top.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            } else if (step.startsWith("item:")) {
+                item(top, step.substring(5));
             } else {
                 String[] idValue = step.substring(step.indexOf(':') + 1).split("=", 2);
-                View view = top.findViewById(top.getResources().getIdentifier(idValue[0], "id", top.getPackageName()));
+                View view = find(top, idValue[0]);
                 if (step.startsWith("text:")) {
                     ((TextView) view).setText(idValue[1]);
+                } else if (step.startsWith("code:") && view instanceof ViewGroup) {
+                    String code = smsCode(idValue[1]);
+                    for (int i = 0; i < code.length(); i++) {
+                        ((TextView) ((ViewGroup) view).getChildAt(i)).setText(code.substring(i, i + 1));
+                    }
                 } else if (step.startsWith("code:")) {
-                    ((TextView) view).setText(smsCode(idValue[1]));
+                    view.requestFocus();
+                    for (char c : smsCode(idValue[1]).toCharArray()) {
+                        View focused = top.getWindow().getDecorView().findFocus();
+                        ((TextView) (focused instanceof TextView ? focused : view)).append(String.valueOf(c));
+                    }
                 } else if (step.startsWith("drag:")) {
                     drag(top, view, Integer.parseInt(idValue[1]));
                 } else {
@@ -84,15 +108,84 @@ public class StartApp {
         }
     }
 
-    /** The SMS code the API stand-in logged for the phone, read as a user would from its log (-DserverLog=file). */
+    /** The SMS code the API stand-in logged for the phone, read as a user would from its log. */
     private static String smsCode(String phone) throws Exception {
         String code = "";
-        for (String line : java.nio.file.Files.readAllLines(new File(System.getProperty("serverLog")).toPath())) {
+        for (String line : Files.readAllLines(new File(System.getProperty("serverLog")).toPath())) {
             if (line.contains("SMS code for " + phone + ":")) {
                 code = line.replaceAll(".*: (\\d{4}).*", "$1");
             }
         }
         return code;
+    }
+
+    /** The view with that id name, or else the one showing that text, in the top-most window having it. */
+    private static View find(Activity top, String name) throws Exception {
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        List<View> windows = windows(top);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = id == 0 ? withText(windows.get(i), name) : windows.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The activity's window and the popups and dialogs opened over it, bottom first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows(Activity activity) throws Exception {
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+        roots.removeIf(root -> !root.isShown());
+        return roots.subList(Math.max(0, roots.indexOf(activity.getWindow().getDecorView())), roots.size());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** item:[list id=]n taps the n-th row of that list, or of the first shown list having that row. */
+    private static void item(Activity top, String arg) throws Exception {
+        String[] idIndex = arg.split("=");
+        View list = idIndex.length > 1 ? find(top, idIndex[0]) : null;
+        int n = Integer.parseInt(idIndex[idIndex.length - 1]);
+        List<View> windows = windows(top);
+        for (int i = windows.size() - 1; i >= 0 && list == null; i--) {
+            for (View v : lists(windows.get(i), new ArrayList<>())) {
+                if (list == null && v.isShown() && (v instanceof AdapterView ? ((AdapterView<?>) v).getCount() : ((RecyclerView) v).getChildCount()) > n) {
+                    list = v;
+                }
+            }
+        }
+        if (list instanceof AdapterView) {
+            ((AdapterView<?>) list).performItemClick(((AdapterView<?>) list).getChildAt(n), n, n);
+        } else {
+            ((RecyclerView) list).getChildAt(n).performClick();
+        }
+    }
+
+    private static List<View> lists(View v, List<View> out) {
+        if (v instanceof AdapterView || v instanceof RecyclerView) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            lists(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static void drag(Activity activity, View view, int dy) {
@@ -109,10 +202,8 @@ public class StartApp {
 
     /** The host's web engine part: a page from the API stand-in reports its title to the WebView's client. */
     private static void loadPages(View view) throws Exception {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                loadPages(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            loadPages(((ViewGroup) view).getChildAt(i));
         }
         String url = view instanceof WebView ? Shadows.shadowOf((WebView) view).getLastLoadedUrl() : null;
         if (url != null && url.startsWith(AppConfig.getHostUrl()) && Shadows.shadowOf((WebView) view).getWebChromeClient() != null) {
@@ -128,40 +219,73 @@ public class StartApp {
     }
 
     private Activity launch(Intent intent) throws Exception {
-        return follow(start(intent));
+        return follow(start(intent, null));
     }
 
-    private Activity start(Intent intent) throws Exception {
+    private Activity start(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
+        if (!mStack.isEmpty()) {
+            ActivityController<? extends Activity> below = mStack.peek().controller;
+            if (below.get().isFinishing()) {
+                mStack.pop();
+                below.pause().stop().destroy();
+            } else {
+                below.pause().stop();
+            }
+        }
         Class<? extends Activity> clz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(clz, intent).setup().get();
-        loadPages(activity.getWindow().getDecorView());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(clz, intent).setup();
+        mStack.push(new Screen(controller, request));
+        loadPages(controller.get().getWindow().getDecorView());
         settle();
-        return activity;
+        return controller.get();
     }
 
     /**
-     * Runs the looper, then starts every activity the current one asked for, until none is asked.
+     * Runs the looper, then starts every activity the current one asked for and returns to the one below
+     * (with its result) when the current one finished, until neither happens.
      */
     private Activity follow(Activity current) throws Exception {
         settle();
-        while (current.isFinishing() && !mBelow.isEmpty()) {
-            current = mBelow.pop();
-        }
         shoot(current);
-        Intent next;
-        while ((next = Shadows.shadowOf(current).getNextStartedActivity()) != null) {
-            if (!current.isFinishing()) {
-                mBelow.push(current);
+        while (true) {
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(current).getNextStartedActivityForResult();
+            if (next != null) {
+                if (next.intent.getComponent() == null) {
+                    continue; // a system screen (the permission request, the browser): not shown here
+                }
+                current = start(next.intent, next);
+            } else if (current.isFinishing() && mStack.size() > 1) {
+                Screen done = mStack.pop();
+                done.controller.pause().stop().destroy();
+                current = mStack.peek().controller.get();
+                if (done.request != null && done.request.requestCode >= 0) {
+                    ShadowActivity finished = Shadows.shadowOf(done.controller.get());
+                    Shadows.shadowOf(current).receiveResult(done.request.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                if (!current.isFinishing()) {
+                    mStack.peek().controller.start().resume();
+                }
+                settle();
+            } else {
+                return current;
             }
-            current = start(next);
             shoot(current);
         }
-        return current;
+    }
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final ShadowActivity.IntentForResult request;
+
+        Screen(ActivityController<? extends Activity> controller, ShadowActivity.IntentForResult request) {
+            this.controller = controller;
+            this.request = request;
+        }
     }
 
     private void settle() {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
