@@ -87,7 +87,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
      */
     private TimerTask mTask;
 
-    private boolean oldFlag;
+    private boolean oldFlag = true;
     private boolean isShowing = false;
 
     @BindView(R.id.login_text)
