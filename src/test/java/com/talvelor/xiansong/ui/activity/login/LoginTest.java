@@ -57,12 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     /** A tap after the app's double-tap window (ClickUtils) has passed. */
-    static void click(View view) {
+    public static void click(View view) {
         ReflectionHelpers.setStaticField(ClickUtils.class, "sTime", 0L);
         view.performClick();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> clz) {
+    public static <T extends Activity> T next(Activity from, Class<T> clz) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(clz.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(clz, intent).setup().get();
@@ -70,11 +70,11 @@ public class LoginTest {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static View meView(MainActivity main, int id) {
+    public static View meView(MainActivity main, int id) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentMe) {
                 return f.getView().findViewById(id);
