@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 @SuppressWarnings("unchecked")
 public class Storage<T> {
 
-    private static SharedPreferences sPrefs;
     private final Class<T> mClazz;
     private final String mKey;
 
@@ -18,11 +17,8 @@ public class Storage<T> {
         mKey = key;
     }
 
-    private static synchronized SharedPreferences prefs() {
-        if (sPrefs == null) {
-            sPrefs = BaseApplication.getGlobalContext().getSharedPreferences("appbase_storage", Context.MODE_PRIVATE);
-        }
-        return sPrefs;
+    private static SharedPreferences prefs() {
+        return BaseApplication.getGlobalContext().getSharedPreferences("appbase_storage", Context.MODE_PRIVATE);
     }
 
     public T get() {

@@ -69,6 +69,6 @@ public final class TestSupport {
                 UserManager.saveInfo((LoginData) data.data);
             }
         });
-        waitFor(UserManager::isLogin);
+        waitFor(() -> UserManager.isLogin() && phone.equals(UserManager.getPhone()));
     }
 }
