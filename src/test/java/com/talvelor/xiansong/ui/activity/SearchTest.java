@@ -17,6 +17,7 @@ import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.adapter.SearchUserAdapter;
 import com.talvelor.xiansong.config.Const;
 import com.talvelor.xiansong.data.SearchUserData;
+import com.talvelor.xiansong.data.SystemInterestData;
 import com.talvelor.xiansong.event.ScreenEvent;
 import com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter;
 import com.talvelor.xiansong.util.ClickUtils;
@@ -231,8 +232,11 @@ public class SearchTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         SearchUserAdapter adapter = new SearchUserAdapter(activity);
         list.setAdapter(new RCWrapperAdapter(adapter));
+        found[0].pageData.data.get(0).userLabelList = Collections.singletonList(new SystemInterestData.LabelListBean("摄影"));
         adapter.updateList(found[0].pageData.data);
         titles(list);
         assertEquals("闲友0005", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+        TagFlowLayout tags = list.getChildAt(0).findViewById(R.id.tags);
+        assertEquals("摄影", ((TextView) tags.getChildAt(0).findViewById(R.id.label_text)).getText().toString());
     }
 }
