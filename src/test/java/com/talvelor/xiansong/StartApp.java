@@ -1,6 +1,7 @@
 package com.talvelor.xiansong;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -51,7 +54,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
  * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"]. Steps act as the user would:
  * click:&lt;id or shown text&gt; (also tap:), text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the
  * server's log (-DserverLog=file; digit by digit into the focused box, or one a box in a layout of boxes), item:[&lt;list id&gt;=]&lt;n&gt; taps a
- * list's n-th row, drag:&lt;id&gt;=&lt;dy&gt; a finger drag from the view's centre, grant allows the manifest's
+ * list's n-th row, ime:&lt;id&gt; the keyboard's search action, drag:&lt;id&gt;=&lt;dy&gt; a finger drag from the view's centre, grant allows the manifest's
  * permissions, back, restart. A shown popup or dialog is searched first. A finished screen returns to the
  * one that started it, with its result; pages a WebView loads from the API stand-in report their title.
  */
@@ -98,6 +101,8 @@ public class StartApp {
                         View focused = top.getWindow().getDecorView().findFocus();
                         ((TextView) (focused instanceof TextView ? focused : view)).append(String.valueOf(c));
                     }
+                } else if (step.startsWith("ime:")) {
+                    ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 } else if (step.startsWith("drag:")) {
                     drag(top, view, Integer.parseInt(idValue[1]));
                 } else {
@@ -263,10 +268,14 @@ public class StartApp {
                     Shadows.shadowOf(current).receiveResult(done.request.intent, finished.getResultCode(), finished.getResultIntent());
                 }
                 if (!current.isFinishing()) {
-                    mStack.peek().controller.start().resume();
+                    mStack.peek().controller.restart().resume();
                 }
                 settle();
             } else {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    shoot(dialog.getWindow().getDecorView(), current.getClass().getSimpleName() + "-popup");
+                }
                 return current;
             }
             shoot(current);
@@ -296,17 +305,20 @@ public class StartApp {
     }
 
     private void shoot(Activity activity) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        shoot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private void shoot(View decor, String name) throws Exception {
         decor.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
         decor.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File dir = new File("target/screenshots");
         dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", ++mShots, activity.getClass().getSimpleName()));
+        File file = new File(dir, String.format("%02d-%s.png", ++mShots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen: " + activity.getClass().getSimpleName() + " -> " + file);
+        System.out.println("screen: " + name + " -> " + file);
     }
 }
