@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -27,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 
@@ -34,7 +40,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
  * The host's part of a start under Robolectric: launches the manifest's launcher activity, runs the
  * main looper, follows each activity it starts and writes a screenshot of every screen reached.
  * Run: mvn test -Dtest=StartApp [-Dsteps="click:upload_btn,restart"] (steps act as the user would:
- * click:&lt;id&gt;, item:&lt;list id&gt;=&lt;position&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log, back, restart).
+ * click:&lt;id or shown text&gt;, item:&lt;list id&gt;=&lt;position&gt;, text:&lt;id&gt;=&lt;value&gt;, code:&lt;id&gt;=&lt;phone&gt; types the SMS code from the server's log (a digit per box in a group), back, restart).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
@@ -58,11 +64,17 @@ public class StartApp {
                 top.onBackPressed();
             } else {
                 String[] idValue = step.substring(step.indexOf(':') + 1).split("=", 2);
-                View view = find(top, top.getResources().getIdentifier(idValue[0], "id", top.getPackageName()));
+                int id = top.getResources().getIdentifier(idValue[0], "id", top.getPackageName());
+                View view = id != 0 ? find(top, id) : withText(top, idValue[0]);
                 if (step.startsWith("item:")) {
                     ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(idValue[1])).itemView.performClick();
                 } else if (step.startsWith("text:")) {
                     ((TextView) view).setText(idValue[1]);
+                } else if (step.startsWith("code:") && view instanceof ViewGroup) {
+                    String code = smsCode(idValue[1]);
+                    for (int i = 0; i < code.length(); i++) {
+                        ((TextView) ((ViewGroup) view).getChildAt(i)).setText(code.substring(i, i + 1));
+                    }
                 } else if (step.startsWith("code:")) {
                     ((TextView) view).setText(smsCode(idValue[1]));
                 } else {
@@ -84,13 +96,42 @@ public class StartApp {
         return code;
     }
 
-    /** The view with that id in the top-most window that has it (a popup or dialog over the activity first). */
+    /**
+     * The shown view with that id in the top-most window that has one (a popup or dialog over the activity
+     * first; a hidden tab's view of the same id is skipped), else the activity's first view with that id.
+     */
     private static View find(Activity activity, int id) throws Exception {
         List<View> windows = windows(activity);
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = windows.get(i).findViewById(id);
+            View view = shown(windows.get(i), id);
             if (view != null) {
                 return view;
+            }
+        }
+        return activity.findViewById(id);
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view showing that text (a button built in code, e.g. a dialog's 确定) in the top-most window. */
+    private static View withText(Activity activity, String text) throws Exception {
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            ArrayList<View> found = new ArrayList<>();
+            windows.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return found.get(found.size() - 1);
             }
         }
         return null;
@@ -142,6 +183,11 @@ public class StartApp {
         }
     }
 
+    private static int spec(int size, int max) {
+        return size == WindowManager.LayoutParams.MATCH_PARENT ? makeMeasureSpec(max, EXACTLY)
+                : size == WindowManager.LayoutParams.WRAP_CONTENT ? makeMeasureSpec(max, AT_MOST) : makeMeasureSpec(size, EXACTLY);
+    }
+
     private void shoot(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
         decor.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
@@ -150,11 +196,22 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         for (View window : windows(activity)) {
-            if (window != decor) {
-                window.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
-                window.layout(0, 0, 480, 800);
-                window.draw(canvas);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window == decor || lp == null) {
+                continue;
             }
+            window.measure(spec(lp.width, 480), spec(lp.height, 800));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(),
+                    new Rect(0, 0, 480, 800), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
         }
         File dir = new File("target/screenshots");
         dir.mkdirs();

@@ -2,8 +2,14 @@ package com.talvelor.xiansong.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +18,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.config.Const;
+import com.talvelor.xiansong.event.CollectionEvent;
 import com.talvelor.xiansong.event.LoginEvent;
+import com.talvelor.xiansong.manage.ConfigManager;
 import com.talvelor.xiansong.manage.UserManager;
 import com.talvelor.xiansong.net.UploadFileResponse;
 import com.talvelor.xiansong.requestData.RequestReleaseData;
 import com.talvelor.xiansong.requestData.RequestUpdateData;
+import com.talvelor.xiansong.ui.share.ShareBean;
+import com.talvelor.xiansong.ui.share.dialog.ShareDialogFragment;
+import com.talvelor.xiansong.ui.share.manager.SinaEntryActivity;
+import com.talvelor.xiansong.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +59,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import aldevel.appbase.net.INetCallback;
 
@@ -276,5 +297,164 @@ public class DetailsTest {
         click(controller);
         TestSupport.waitFor(() -> controller.getChildAt(0).getVisibility() == View.GONE && controller.getChildAt(3).getVisibility() == View.GONE);
         assertFalse(video.isFinishing());
+    }
+
+    /** The collection tab's empty/loading view (the home tab has one of the same id). */
+    static View placeholder(RecyclerView list) {
+        return ((View) list.getParent().getParent()).findViewById(R.id.placeholder_view);
+    }
+
+    static final Map<DecodeHintType, Object> PURE = java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void favouriteMovesTheCountByOneAndTheCollectionTabFollows() throws Exception {
+        TestSupport.login("13800000007");
+        int id = publish("我想送", "image");
+        UserManager.deleteUserInfo();
+        DetailsActivity details = open(id);
+        View fav = details.findViewById(R.id.collection_image);
+        click(fav);
+        assertEquals("com.talvelor.xiansong.ui.activity.login.LoginActivity", startedClass(details));
+        TestSupport.login("13800000008");
+        Const.BUS.post(new LoginEvent());
+        TestSupport.settle();
+        click(fav);
+        TestSupport.waitFor(fav::isSelected);
+        assertEquals("1", text(details, R.id.collection_count_text));
+
+        MainActivity main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_collection));
+        RecyclerView list = main.findViewById(R.id.recycler);
+        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, count(list));
+        assertEquals("1人收藏  |  0人想换", ((TextView) list.getChildAt(0).findViewById(R.id.collection_and_change_text)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(id, shadowOf(main).getNextStartedActivity().getIntExtra("orderId", 0));
+
+        click(fav);
+        TestSupport.waitFor(() -> !fav.isSelected() && count(list) == 0);
+        assertEquals("0", text(details, R.id.collection_count_text));
+        assertEquals(View.VISIBLE, placeholder(list).getVisibility());
+    }
+
+    @Test
+    public void collectionTabShowsEmptyThenRefreshesAndLoadsMore() throws Exception {
+        TestSupport.login("13800000009");
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            ids.add(publish("我想要", "image"));
+        }
+        TestSupport.login("13800000010");
+        MainActivity main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_collection));
+        RecyclerView list = main.findViewById(R.id.recycler);
+        assertEquals(View.VISIBLE, placeholder(list).getVisibility());
+
+        for (int id : ids.subList(0, 11)) {
+            boolean[] done = new boolean[1];
+            Const.API.favs(id, rsp -> done[0] = rsp.check());
+            TestSupport.waitFor(() -> done[0]);
+        }
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 60; y <= 700; y += 80) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 700, 0));
+        TestSupport.waitFor(() -> count(list) == 10);
+        assertEquals(View.GONE, placeholder(list).getVisibility());
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> count(list) == 11);
+
+        boolean[] done = new boolean[1];
+        Const.API.favs(ids.get(11), rsp -> done[0] = rsp.check());
+        TestSupport.waitFor(() -> done[0]);
+        Const.BUS.post(new CollectionEvent());
+        TestSupport.waitFor(() -> count(list) == 10);
+    }
+
+    @Test
+    public void shareCardIsDrawnWithAQrCodeOfTheLinkAndWeChatIsNotInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PermissionsActivity consent = start(PermissionsActivity.class, null);
+        consent.findViewById(R.id.upload_btn).performClick();
+        TestSupport.login("13800000011");
+        DetailsActivity details = open(publish("我想送", "image", "video", "image"));
+        click(details.findViewById(R.id.share_image));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        TestSupport.settle();
+        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("闲友0011", ((TextView) card.findViewById(R.id.name_text)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.address_text)).getText().toString().endsWith("| 发布于朝阳公园"));
+        assertEquals("九成新，自取", ((TextView) card.findViewById(R.id.content_text)).getText().toString());
+        assertEquals(2, ((ViewGroup) card.findViewById(R.id.icon_layout)).getChildCount());
+        Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.code_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("http://www.share-app.example/", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))), PURE).getText());
+        File[] saved = new File(FileUtils.getUploadUserImgDir()).listFiles((dir, name) -> name.startsWith("wechat_share"));
+        assertEquals(1, saved.length);
+        Bitmap captured = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(card.findViewById(R.id.content_layout).getWidth(), captured.getWidth());
+
+        click(card.findViewById(R.id.wechat_view));
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.equals("sendReq failed for wechat app signature check failed")));
+        click(details.findViewById(R.id.share_image));
+        click(card.findViewById(R.id.qq_view));
+        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Shows the share sheet for the bean as the code would and taps the item with that label. */
+    static void shareWith(DetailsActivity host, ShareBean bean, String shareType, String label) throws Exception {
+        ShareDialogFragment.newInstance(bean, shareType).showDialog(host, "share");
+        TestSupport.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click((View) withText(sheet.getWindow().getDecorView(), label).getParent());
+    }
+
+    static long weChatRefusals() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .filter(log -> log.msg.equals("sendReq failed for wechat app signature check failed")).count();
+    }
+
+    @Test
+    public void shareSheetSendsEachKindAndReportsMissingApps() throws Exception {
+        PermissionsActivity consent = start(PermissionsActivity.class, null);
+        consent.findViewById(R.id.upload_btn).performClick();
+        TestSupport.login("13800000012");
+        DetailsActivity host = open(publish("我想送", "image"));
+        String image = ConfigManager.getFileUrl() + "operate/1.png";
+        ShareBean page = new ShareBean("http://www.share-app.example/", "旧书一箱", "九成新", image, 0);
+
+        shareWith(host, page, ShareDialogFragment.INVITE_FRIEND, "微信");
+        TestSupport.waitFor(() -> weChatRefusals() == 1);
+        for (int type : new int[]{1, 2, 3}) {
+            shareWith(host, new ShareBean(image, "旧书一箱", "九成新", image, type), null, "朋友圈");
+        }
+        TestSupport.waitFor(() -> weChatRefusals() == 4);
+        shareWith(host, page, null, "QQ");
+        TestSupport.waitFor(() -> "分享错误".equals(ShadowToast.getTextOfLatestToast()));
+        shareWith(host, page, null, "QQ空间");
+        assertEquals("未安装QQ空间", ShadowToast.getTextOfLatestToast());
+        shareWith(host, page, null, "微博");
+        assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
+        shareWith(host, page, null, "复制分享");
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getShareUrl(), ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        shareWith(host, page, null, "更多");
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("旧书一箱" + page.getShareUrl(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // the Weibo entry screen reads the bean the sheet passes it; without one it closes
+        assertFalse(start(SinaEntryActivity.class, new Intent().putExtra(SinaEntryActivity.SHARE_BEAN, page)).isFinishing());
+        assertTrue(start(SinaEntryActivity.class, null).isFinishing());
     }
 }
