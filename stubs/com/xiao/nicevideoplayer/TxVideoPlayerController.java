@@ -38,11 +38,13 @@ public class TxVideoPlayerController extends FrameLayout {
         mCenter.setBackgroundColor(0x80000000);
         mCenter.setPadding(pad, pad, pad, pad);
         addView(mCenter, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(v -> {
+        OnClickListener toggle = v -> {
             if (mPlayer != null) {
                 mPlayer.toggle();
             }
-        });
+        };
+        setOnClickListener(toggle);
+        mCenter.setOnClickListener(toggle);
     }
 
     public void setTitle(String title) {
