@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;
@@ -65,7 +66,10 @@ public class StartApp {
             } else {
                 String[] idValue = step.substring(step.indexOf(':') + 1).split("=", 2);
                 int id = top.getResources().getIdentifier(idValue[0], "id", top.getPackageName());
-                View view = id != 0 ? find(top, id) : withText(top, idValue[0]);
+                // a shown view first (a hidden tab may hold the same id), else a view showing that text (e.g. 确定)
+                View view = id != 0 ? find(top, v -> v.getId() == id) : find(top, v -> v instanceof TextView
+                        && idValue[0].equals(((TextView) v).getText().toString()));
+                view = view == null ? top.findViewById(id) : view;
                 if (step.startsWith("item:")) {
                     ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(idValue[1])).itemView.performClick();
                 } else if (step.startsWith("text:")) {
@@ -96,42 +100,26 @@ public class StartApp {
         return code;
     }
 
-    /**
-     * The shown view with that id in the top-most window that has one (a popup or dialog over the activity
-     * first; a hidden tab's view of the same id is skipped), else the activity's first view with that id.
-     */
-    private static View find(Activity activity, int id) throws Exception {
+    /** The first shown view that matches, in the top-most window that has one (a popup or dialog first). */
+    private static View find(Activity activity, Predicate<View> match) throws Exception {
         List<View> windows = windows(activity);
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = shown(windows.get(i), id);
+            View view = find(windows.get(i), match);
             if (view != null) {
                 return view;
-            }
-        }
-        return activity.findViewById(id);
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
             }
         }
         return null;
     }
 
-    /** The view showing that text (a button built in code, e.g. a dialog's 确定) in the top-most window. */
-    private static View withText(Activity activity, String text) throws Exception {
-        List<View> windows = windows(activity);
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            ArrayList<View> found = new ArrayList<>();
-            windows.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return found.get(found.size() - 1);
+    private static View find(View view, Predicate<View> match) {
+        if (view.isShown() && match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
