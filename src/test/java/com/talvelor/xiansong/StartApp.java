@@ -129,7 +129,7 @@ public class StartApp {
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
         List<View> windows = windows(top);
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = id == 0 ? withText(windows.get(i), name) : windows.get(i).findViewById(id);
+            View view = id == 0 ? withText(windows.get(i), name) : withId(windows.get(i), id);
             if (view != null) {
                 return view;
             }
@@ -147,8 +147,22 @@ public class StartApp {
         return roots.subList(Math.max(0, roots.indexOf(activity.getWindow().getDecorView())), roots.size());
     }
 
+    /** The shown view with that id (a hidden tab may hold one with the same id). */
+    private static View withId(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withId(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
             while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
