@@ -134,7 +134,7 @@ public class StartApp {
                 return view;
             }
         }
-        return null;
+        return id == 0 ? null : top.findViewById(id);
     }
 
     /** The activity's window and the popups and dialogs opened over it, bottom first. */
