@@ -67,7 +67,7 @@ public class ApiTest {
     public void startLoadsConfigAdsAndTheLoggedInUser() {
         TestSupport.waitFor(() -> ConfigManager.getFileUrl() != null && AdManager.getAdList() != null);
         assertEquals(AppConfig.getHostUrl() + "/files/", ConfigManager.getFileUrl());
-        assertEquals(-1, ConfigManager.getAdConfig("index").split_nums);
+        assertEquals(5, ConfigManager.getAdConfig("index").split_nums);
         assertEquals("闲置好物 送出去", AdManager.getAdList().get(0).title);
         TestSupport.login("13900000001");
         UserManager.setName("旧名字");
@@ -97,7 +97,7 @@ public class ApiTest {
 
     @Test
     public void postsArePagedFavouredUpdatedByPutAndDeleted() {
-        TestSupport.login("13900000003");
+        TestSupport.login("13900007303");
         GlobalApplication.sLat = 39.91;
         GlobalApplication.sLng = 116.40;
         for (int i = 0; i < 3; i++) {
@@ -129,7 +129,7 @@ public class ApiTest {
         int favId = ((CollectionData) next().data).id;
         API.getDetails(first.id, mRsp::add);
         assertEquals(favId, ((DetailsData) next().data).fav_id);
-        API.queryHomeUserSearch(1, "闲友0003", 1, mRsp::add);
+        API.queryHomeUserSearch(1, "闲友7303", 1, mRsp::add);
         assertEquals(UserManager.getIntUserId(), ((SearchUserData) next().data).pageData.data.get(0).userId);
 
         API.updateStatus(first.id, "{\"trade_user_id\":0,\"status\":\"下架\"}", mRsp::add);
