@@ -1,6 +1,6 @@
 // Stand-in for the EaseIM kit (Hyphenate native code + IM server not available): the chat's input menu, built in
-// code: the primary row (EditText, "+" and 发送) and, shown by "+", the extend row of registered items. It serves
-// as both its primary and its extend menu.
+// code: the primary row (EditText, with the kit's id et_sendmessage if the app has it, "+" and 发送) and, shown by
+// "+", the extend row of registered items. It serves as both its primary and its extend menu.
 package com.hyphenate.easeui.modules.chat;
 
 import android.content.Context;
@@ -35,6 +35,7 @@ public class EaseChatInputMenu extends LinearLayout implements IChatPrimaryMenu,
         addView(mPrimaryRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(mExtendRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         EditText edit = new EditText(context);
+        edit.setId(context.getResources().getIdentifier("et_sendmessage", "id", context.getPackageName()));
         Button more = new Button(context);
         more.setText("+");
         Button send = new Button(context);

@@ -182,7 +182,7 @@ public class EaseChatMessageListLayout extends FrameLayout {
             line.addView(mAvatar, new LinearLayout.LayoutParams(p * 5, p * 5));
             line.addView(mText, isSender ? 0 : 1);
             line.addView(mThumb, isSender ? 0 : 2, new LinearLayout.LayoutParams(p * 17, p * 15));
-            addView(line);
+            addView(line, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
         @Override

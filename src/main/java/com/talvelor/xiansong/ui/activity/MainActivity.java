@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             transaction.show(mFragments[index]);
         }
-        transaction.commitNow();
+        transaction.commitNowAllowingStateLoss();
         mIndex = index;
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].setTextColor(ContextCompat.getColor(mContext, i == index ? R.color.theme_color : R.color.text_gray));

@@ -207,7 +207,7 @@ public class MessagesTest {
         assertEquals("确定想要", text(chat, R.id.ok_text));
 
         ViewGroup container = chat.findViewById(R.id.container);
-        find(container, EditText.class, null).setText("还在吗");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("还在吗");
         find(container, TextView.class, "发送").performClick();
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(a).getLastMessage();
         assertEquals("还在吗", ((EMTextMessageBody) sent.getBody()).getMessage());
