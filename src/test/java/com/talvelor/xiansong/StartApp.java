@@ -1,7 +1,6 @@
 package com.talvelor.xiansong;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -286,9 +284,9 @@ public class StartApp {
                 }
                 settle();
             } else {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    shoot(dialog.getWindow().getDecorView(), current.getClass().getSimpleName() + "-popup");
+                List<View> windows = windows(current);
+                for (View popup : windows.subList(Math.min(1, windows.size()), windows.size())) {
+                    shoot(popup, current.getClass().getSimpleName() + "-popup");
                 }
                 return current;
             }
