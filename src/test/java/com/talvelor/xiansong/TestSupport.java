@@ -6,10 +6,15 @@ import com.talvelor.xiansong.config.Const;
 import com.talvelor.xiansong.data.login.LoginData;
 import com.talvelor.xiansong.manage.UserManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.OkHttpClient;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertTrue;
@@ -20,7 +25,47 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
+    /** Rx tasks (the app's requests run as such) scheduled and not yet run to their end. */
+    private static final AtomicInteger sScheduled = new AtomicInteger();
+
     private TestSupport() {
+    }
+
+    /** Counts every Rx task from here on. */
+    static void countRequests() {
+        if (RxJavaPlugins.getScheduleHandler() == null) {
+            RxJavaPlugins.setScheduleHandler(run -> {
+                sScheduled.incrementAndGet();
+                return () -> {
+                    try {
+                        run.run();
+                    } finally {
+                        sScheduled.decrementAndGet();
+                    }
+                };
+            });
+        }
+    }
+
+    /**
+     * Runs the main looper until no request of the app is in flight and no answer waits on the looper,
+     * so that none answers into the next test's application.
+     */
+    static void finishRequests() {
+        try {
+            Field client = Proxy.getInvocationHandler(Const.API).getClass().getDeclaredField("mHttpClient");
+            client.setAccessible(true);
+            OkHttpClient http = (OkHttpClient) client.get(Proxy.getInvocationHandler(Const.API));
+            int[] quiet = new int[1];
+            waitFor(() -> {
+                boolean done = sScheduled.get() == 0 && http.dispatcher().runningCallsCount() == 0
+                        && shadowOf(Looper.getMainLooper()).isIdle();
+                quiet[0] = done ? quiet[0] + 1 : 0;
+                return quiet[0] >= 3;
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ApiServer server() {
