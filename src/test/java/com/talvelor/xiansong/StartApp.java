@@ -1,6 +1,8 @@
 package com.talvelor.xiansong;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -135,14 +137,23 @@ public class StartApp {
         return id == 0 ? null : top.findViewById(id);
     }
 
-    /** The activity's window and the popups and dialogs opened over it, bottom first. */
+    /** The activity's window and the popups and dialogs opened over it (also those opened before it showed), bottom first. */
     @SuppressWarnings("unchecked")
     private static List<View> windows(Activity activity) throws Exception {
         Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> roots = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
-        roots.removeIf(root -> !root.isShown());
-        return roots.subList(Math.max(0, roots.indexOf(activity.getWindow().getDecorView())), roots.size());
+        View decor = activity.getWindow().getDecorView();
+        roots.removeIf(root -> root == decor || !root.isShown() || owner(root.getContext()) != activity);
+        roots.add(0, decor);
+        return roots;
+    }
+
+    private static Context owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     /** The shown view with that id (a hidden tab may hold one with the same id). */

@@ -60,11 +60,12 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RCViewHolder holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list means a full rebind through the normal bind path. Integer payloads
-        // do not reach onBindView, so they leave the row's views as they are.
+        // only set the row's value text.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else if (payloads.size() > 0 && payloads.get(0) instanceof Integer) {
             final EditInfoData item = (EditInfoData) getItem(position);
+            holder.ValueText.setText(item.value);
         }
     }
 

@@ -69,9 +69,8 @@ public class EditInfoAgePopup extends BottomPopupView implements View.OnClickLis
         // after the current year, at the current time of day.
         endTime.set(current.get(Calendar.YEAR) + 2, 1, 1);
 
-        // Until the user scrolls, mSelectTime holds the range end rather than the initially shown
-        // current time. Saving without scrolling therefore posts the end time.
-        mSelectTime = TimeUtils.TOTAL_DATE_TIME_6.format(endTime.getTime());
+        // Until the user scrolls, mSelectTime holds the initially shown current time.
+        mSelectTime = TimeUtils.TOTAL_DATE_TIME_6.format(current.getTime());
         LinearLayout pickerView = new TimePicker.Builder(getContext(), 31, this)
                 .setRangDate(current.getTimeInMillis(), endTime.getTimeInMillis())
                 .setSelectedDate(current.getTimeInMillis()).setInterceptor((view, params) -> {

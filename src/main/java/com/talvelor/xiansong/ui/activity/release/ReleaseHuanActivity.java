@@ -196,9 +196,9 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
             acq_method = mDraftData.way;
             mLng = mDraftData.longitude;
             mLat = mDraftData.latitude;
-            // The stored address is the address followed by the place name, matching
-            // chooseAddress. Only the name is used when no address was saved.
-            address = TextUtils.isEmpty(mDraftData.address) ? mDraftData.name : mDraftData.address+mDraftData.name;
+            // The stored address already is the address followed by the place name, as
+            // chooseAddress made it. Only the name is used when no address was saved.
+            address = TextUtils.isEmpty(mDraftData.address) ? mDraftData.name : mDraftData.address;
             province = mDraftData.province;
             city = mDraftData.city;
             area = mDraftData.area;

@@ -189,8 +189,8 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
 
       mLng = mDraftData.longitude;
       mLat = mDraftData.latitude;
-      // Same "address + name" composition as chooseAddress, falling back to the name alone.
-      address = TextUtils.isEmpty(mDraftData.address) ? mDraftData.name : mDraftData.address + mDraftData.name;
+      // The saved address is already chooseAddress's "address + name", falling back to the name alone.
+      address = TextUtils.isEmpty(mDraftData.address) ? mDraftData.name : mDraftData.address;
 
       province = mDraftData.province;
       city = mDraftData.city;

@@ -126,6 +126,7 @@ public class FragmentHome extends BaseFragment
         // listeners to.
         initRecycler();
         initClick();
+        initLocation();
     }
 
     private void initLocation() {

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -304,7 +306,7 @@ public class MessagesTest {
         TestSupport.settle();
         inDialog(R.id.save_text).performClick();
         TestSupport.settle();
-        assertFalse(month.getText().toString().isEmpty());
+        assertTrue(month.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd ").format(new Date())));
         save.performClick();
         assertEquals("请填写自取地址", ShadowToast.getTextOfLatestToast());
         month.setText("2020-01-02 10:00:00");

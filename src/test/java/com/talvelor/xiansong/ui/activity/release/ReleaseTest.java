@@ -204,6 +204,7 @@ public class ReleaseTest {
         assertEquals("求一盆绿萝", post.get("title").getAsString());
         assertEquals("我想要", post.get("type").getAsString());
         assertEquals("仅自取", post.get("acq_method").getAsString());
+        assertEquals("北京市东城区东长安街", post.get("address").getAsString());
 
         click(mMain.findViewById(R.id.tab_home));
         ReleaseHuanActivity huan = open(mMain, R.id.in_image, ReleaseHuanActivity.class);

@@ -1,5 +1,6 @@
 package com.talvelor.xiansong.ui.fragment.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvelor.xiansong.AppConfig;
+import com.talvelor.xiansong.GlobalApplication;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.config.Const;
 import com.talvelor.xiansong.event.RefreshHomeEvent;
+import com.talvelor.xiansong.manage.ConfigManager;
 import com.talvelor.xiansong.manage.UserManager;
 import com.talvelor.xiansong.ui.activity.MainActivity;
 
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -52,6 +57,7 @@ public class HomeTest {
     public void sharedServer() {
         System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + TestSupport.server().port());
         mServer.stop();
+        GlobalApplication.sLat = GlobalApplication.sLng = 0;
     }
 
     /** Publishes 物品from..物品to, one after the other, as the logged-in user. */
@@ -59,6 +65,7 @@ public class HomeTest {
         for (int i = from; i <= to; i++) {
             boolean[] done = new boolean[1];
             Const.API.release("{\"title\":\"物品" + i + "\",\"content\":\"闲置\",\"type\":\"我想送\",\"address\":\"望京\","
+                    + "\"latitude\":39.9963,\"longitude\":116.4806,"
                     + "\"imgs\":[{\"key\":\"image/" + i + ".png\",\"type\":\"image\"}]}", () -> true, rsp -> done[0] = rsp.check());
             TestSupport.waitFor(() -> done[0]);
         }
@@ -137,6 +144,29 @@ public class HomeTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, 50 + Math.min(i, 10) * 40, 0));
         }
         TestSupport.waitFor(() -> rows(list) == 13 && text(row(list, 1), R.id.title_text).equals("物品22"));
+    }
+
+    @Test
+    public void theFirstHomeViewAsksOnceForTheLocationWhoseFixNamesThePlaceAndGivesDistances() throws Exception {
+        ConfigManager.saveLocation("0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("amap.location", "39.9087,116.3975,北京市,北京市,东城区,天安门,北京市东城区东长安街");
+        TestSupport.login(mServer, "13900000003");
+        publish(1, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rows(list) > 1);
+        assertEquals("  望京", text(row(list, 1), R.id.address_text));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启"));
+        TestSupport.waitFor(() -> text(row(list, 1), R.id.address_text).matches("\\d+(\\.\\d+)?(米|km)  望京"));
+        assertEquals("天安门", text(list.getChildAt(0), R.id.address_text));
+        assertEquals(116.3975, GlobalApplication.sLng, 0);
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -47,11 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 
 import javax.imageio.ImageIO;
 
@@ -184,6 +185,8 @@ public class MeTest {
         name.setText("小明同学");
         click(popup.findViewById(R.id.save_text));
         waitFor(() -> "小明同学".equals(UserManager.getName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("小明同学", text(rows.getChildAt(1).findViewById(R.id.value_text)));
 
         click(edit.findViewById(R.id.avatar_layout));
         ShadowActivity.IntentForResult album = shadowOf(edit).getNextStartedActivityForResult();
@@ -243,7 +246,8 @@ public class MeTest {
         new XPopup.Builder(activity).isDestroyOnDismiss(true).asCustom(age).show();
         assertEquals(5, ((ViewGroup) ((ViewGroup) age.findViewById(R.id.time_layout)).getChildAt(0)).getChildCount());
         click(age.findViewById(R.id.save_text));
-        waitFor(() -> String.valueOf(mValue).startsWith((Calendar.getInstance().get(Calendar.YEAR) + 2) + "-02-01 "));
+        // the time shown, not the end of the wheel's range
+        waitFor(() -> String.valueOf(mValue).startsWith(new SimpleDateFormat("yyyy-MM-dd ").format(new Date())));
         Const.BUS.unregister(this);
     }
 }
