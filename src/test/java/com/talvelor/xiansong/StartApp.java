@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,13 +31,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
@@ -56,7 +61,8 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
  * server's log (-DserverLog=file; digit by digit into the focused box, or one a box in a layout of boxes), item:[&lt;list id&gt;=]&lt;n&gt; taps a
  * list's n-th row, ime:&lt;id&gt; the keyboard's search action, drag:&lt;id&gt;=&lt;dy&gt; a finger drag from the view's centre, grant allows the manifest's
  * permissions, back, restart. A shown popup or dialog is searched first. A finished screen returns to the
- * one that started it, with its result; pages a WebView loads from the API stand-in report their title.
+ * one that started it, with its result; pages a WebView loads from the API stand-in report their title, and its
+ * videos play. External storage is mounted at target/sdcard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
@@ -69,6 +75,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the host's device: its storage is mounted, and its media player plays the API stand-in's videos
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File("target/sdcard").getAbsoluteFile().toPath());
+        ShadowMediaPlayer.setMediaInfoProvider(StartApp::video);
         Activity top = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.talvelor.xiansong", "com.talvelor.xiansong.ui.activity.SplashActivity"));
         String steps = System.getProperty("steps", "");
@@ -244,6 +254,34 @@ public class StartApp {
                 }
             }
         }
+    }
+
+    /** The host's media part: an MP4 from the API stand-in plays for the duration its header (mvhd box) gives. */
+    private static ShadowMediaPlayer.MediaInfo video(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String url = (String) field.get(source);
+            if (!url.startsWith(AppConfig.getHostUrl())) {
+                return null;
+            }
+            byte[] mp4;
+            try (InputStream in = new URL(url).openStream()) {
+                mp4 = in.readAllBytes();
+            }
+            ByteBuffer box = ByteBuffer.wrap(mp4);
+            for (int i = 0; i + 36 < mp4.length; i++) {
+                if (mp4[i] == 'm' && mp4[i + 1] == 'v' && mp4[i + 2] == 'h' && mp4[i + 3] == 'd') {
+                    boolean v1 = mp4[i + 4] == 1;
+                    long scale = box.getInt(i + (v1 ? 24 : 16)) & 0xffffffffL;
+                    long length = v1 ? box.getLong(i + 28) : box.getInt(i + 20) & 0xffffffffL;
+                    return new ShadowMediaPlayer.MediaInfo((int) (length * 1000 / scale), 0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     private Activity launch(Intent intent) throws Exception {
