@@ -2,14 +2,20 @@ package com.talvelor.xiansong;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.talvelor.xiansong.config.Const;
 import com.talvelor.xiansong.data.login.LoginData;
 import com.talvelor.xiansong.manage.UserManager;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -48,17 +54,22 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper until no request of the app is in flight and no answer waits on the looper,
-     * so that none answers into the next test's application.
+     * Runs the main looper until no request of the app (nor image load of Glide's) is in flight and no
+     * answer waits on the looper, so that none answers into the next test's application.
      */
     static void finishRequests() {
         try {
-            Field client = Proxy.getInvocationHandler(Const.API).getClass().getDeclaredField("mHttpClient");
-            client.setAccessible(true);
-            OkHttpClient http = (OkHttpClient) client.get(Proxy.getInvocationHandler(Const.API));
+            Object api = Proxy.getInvocationHandler(Const.API);
+            OkHttpClient http = (OkHttpClient) field(api, "mHttpClient");
+            Object jobs = field(field(Glide.get(RuntimeEnvironment.getApplication()), "engine"), "engineJobFactory");
+            List<ThreadPoolExecutor> glide = new ArrayList<>();
+            for (String pool : new String[]{"diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor"}) {
+                glide.add((ThreadPoolExecutor) field(field(jobs, pool), "delegate"));
+            }
             int[] quiet = new int[1];
             waitFor(() -> {
                 boolean done = sScheduled.get() == 0 && http.dispatcher().runningCallsCount() == 0
+                        && glide.stream().allMatch(p -> p.getActiveCount() == 0 && p.getQueue().isEmpty())
                         && shadowOf(Looper.getMainLooper()).isIdle();
                 quiet[0] = done ? quiet[0] + 1 : 0;
                 return quiet[0] >= 3;
@@ -66,6 +77,12 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public static ApiServer server() {
