@@ -7,7 +7,14 @@ import android.webkit.WebView;
 
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
+import com.talvelor.xiansong.ui.activity.agreement.BlindBoxAgreementActivity;
+import com.talvelor.xiansong.ui.activity.agreement.CancellationAgreementActivity;
+import com.talvelor.xiansong.ui.activity.agreement.DisciplineActivity;
+import com.talvelor.xiansong.ui.activity.agreement.RefundAgreementActivity;
+import com.talvelor.xiansong.ui.activity.agreement.TopupAgreementActivity;
+import com.talvelor.xiansong.ui.activity.agreement.WithdrawalAgreementActivity;
 import com.talvelor.xiansong.ui.activity.login.LoginActivity;
+import com.talvelor.xiansong.ui.base.BaseActivity;
 import com.talvelor.xiansong.util.JumpUtils;
 
 import org.junit.Test;
@@ -15,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static com.talvelor.xiansong.ui.fragment.main.HomeTest.tap;
 import static com.talvelor.xiansong.ui.fragment.main.HomeTest.text;
 import static com.talvelor.xiansong.ui.fragment.main.HomeTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +76,19 @@ public class WebViewTest {
         assertEquals("http://www.app.example/yingsi.html", intent.getStringExtra("web_url"));
         WebViewActivity page = openPage(intent, "yingsi");
         assertEquals("隐私协议", text(page.getWindow().getDecorView(), R.id.common_title_bar_title_text));
+    }
+
+    @Test
+    public void anAgreementPageThatAsksForTheLocationIsRefused() {
+        for (Class<? extends BaseActivity> clz : Arrays.asList(CancellationAgreementActivity.class, DisciplineActivity.class,
+                RefundAgreementActivity.class, WithdrawalAgreementActivity.class, BlindBoxAgreementActivity.class,
+                TopupAgreementActivity.class)) {
+            BaseActivity page = Robolectric.buildActivity(clz).setup().get();
+            WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_view_parent_layout)).getChildAt(0);
+            boolean[] allowed = {true};
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.elsewhere.example",
+                    (origin, allow, retain) -> allowed[0] = allow);
+            assertFalse(clz.getSimpleName(), allowed[0]);
+        }
     }
 }

@@ -70,9 +70,9 @@ public class BlindBoxAgreementActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Every requesting origin is granted location access, for this request only
+                // Every requesting origin is refused location access, for this request only
                 // (retain is false).
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

@@ -90,9 +90,9 @@ public class DisciplineActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				// Grants location to any requesting origin without a prompt; false means the grant
-				// is not kept, so each request repeats this.
-				callback.invoke(origin, true, false);
+				// Refuses location to any requesting origin; false means the answer is not kept,
+				// so each request repeats this.
+				callback.invoke(origin, false, false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});

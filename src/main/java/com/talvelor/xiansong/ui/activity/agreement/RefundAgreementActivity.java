@@ -90,9 +90,9 @@ public class RefundAgreementActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Grants location to whatever origin asks, without a prompt; false means the grant
-                // is not retained, so every later request comes through here again.
-                callback.invoke(origin, true, false);
+                // Refuses location to whatever origin asks; false means the answer is not
+                // retained, so every later request comes through here again.
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

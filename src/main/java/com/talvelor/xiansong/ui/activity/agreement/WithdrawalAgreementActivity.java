@@ -76,9 +76,9 @@ public class WithdrawalAgreementActivity extends BaseActivity implements View.On
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                // allow is true and retain is false, so the origin gets location for this request
-                // but the grant is not kept for later ones.
-                callback.invoke(origin, true, false);
+                // allow is false and retain is false, so the origin gets no location for this
+                // request and the answer is not kept for later ones.
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
