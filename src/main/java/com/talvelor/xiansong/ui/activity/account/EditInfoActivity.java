@@ -72,8 +72,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private int mSize = AutoUtils.getValue(120.0F);//圆形图片的尺寸
     /**
-     * A new file is created for every crop. Upload reads the path back when the crop result
-     * arrives.
+     * A new file is created for every crop. Upload reads the path back from the crop result when
+     * it arrives, so a screen recreated meanwhile still finds it.
      */
     private File mCropFile;//裁剪图片的缓存路径
     /**
@@ -195,33 +195,35 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                     crop.start(this);
                 }
             }
+        }
 
-            // Uploads the cropped file. On success it shows the local crop and saves the returned
-            // path together with the current nickname.
-            if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-                API.uploadFile(mCropFile.getPath(), "image", new INetCallback<UploadFileResponse>() {
-                    @Override
-                    public void inProgress(float progress, long total) {
-                    }
+        // Uploads the cropped file. On success it shows the local crop and saves the returned
+        // path together with the current nickname.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            mCropFile = new File(UCrop.getOutput(data).getPath());
+            API.uploadFile(mCropFile.getPath(), "image", new INetCallback<UploadFileResponse>() {
+                @Override
+                public void inProgress(float progress, long total) {
+                }
 
-                    @Override
-                    public void onSuccess(UploadFileResponse response) {
-                        // Shows the local crop file, so the new avatar appears without downloading
-                        // it again.
-                        GlideUtils.loadCircleImage(mContext, mAvatarImage, mCropFile.getPath(), mSize,
-                            R.mipmap.default_avatar);
-                        modifyInfo(response.data.file_path, UserManager.getName());
-                    }
+                @Override
+                public void onSuccess(UploadFileResponse response) {
+                    // Shows the local crop file, so the new avatar appears without downloading
+                    // it again.
+                    GlideUtils.loadCircleImage(mContext, mAvatarImage, mCropFile.getPath(), mSize,
+                        R.mipmap.default_avatar);
+                    modifyInfo(response.data.file_path, UserManager.getName());
+                }
 
-                    @Override
-                    public void onFail(Exception e) {
+                @Override
+                public void onFail(Exception e) {
+                    ToastUtil.showMessage("上传失败，请重试");
+                }
+            });
 
-                    }
-                });
-
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                Throwable cropError = UCrop.getError(data);
-            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            Throwable cropError = UCrop.getError(data);
+            ToastUtil.showMessage("裁剪失败，请重试");
         }
     }
 
@@ -233,6 +235,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         RequestModifyInfoData data = new RequestModifyInfoData(nickname,path);
         API.modifyInfo(GSON.toJson(data), this, response -> {
             if(response.check()){
+                isChange = true;
                 ToastUtil.showMessage("修改成功");
                 UserManager.setName(nickname);
                 UserManager.setAvatar(path);

@@ -24,6 +24,7 @@ import com.talvelor.xiansong.enums.EnumInfo;
 import com.talvelor.xiansong.event.EditInfoCallBackEvent;
 import com.talvelor.xiansong.event.RefreshHomeEvent;
 import com.talvelor.xiansong.event.SelectTimeEvent;
+import com.talvelor.xiansong.event.UserInfoChangeEvent;
 import com.talvelor.xiansong.manage.UserManager;
 import com.talvelor.xiansong.popuwindow.EditInfoAgePopup;
 import com.talvelor.xiansong.popuwindow.EditInfoCityPopup;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +83,11 @@ public class MeTest {
     @Event(runOn = ThreadType.MAIN)
     void onTime(SelectTimeEvent event) {
         mValue = event.selectTime;
+    }
+
+    @Event(runOn = ThreadType.MAIN)
+    void onInfoChange(UserInfoChangeEvent event) {
+        mValue = event;
     }
 
     private static FragmentMe meTab() {
@@ -172,7 +179,10 @@ public class MeTest {
         TestSupport.login("13600000021");
         FragmentMe me = meTab();
         click(me.mEditImage);
-        EditInfoActivity edit = next(me.getActivity(), EditInfoActivity.class);
+        Intent editIntent = shadowOf(me.getActivity()).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), editIntent.getComponent().getClassName());
+        ActivityController<EditInfoActivity> editScreen = Robolectric.buildActivity(EditInfoActivity.class, editIntent).setup();
+        EditInfoActivity edit = editScreen.get();
         RecyclerView rows = edit.findViewById(R.id.recycler);
         titles(rows);
         click(rows.getChildAt(1));
@@ -205,9 +215,16 @@ public class MeTest {
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         click(bar.getChildAt(1));
-        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        // the edit screen is recreated while the crop screen is open, and the crop answers the new one
+        editScreen.recreate();
+        shadowOf(editScreen.get()).callOnActivityResult(UCrop.REQUEST_CROP, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> UserManager.getLocalAvatar().startsWith("image/"));
         String avatar = UserManager.getLocalAvatar();
+        // leaving the screen tells the others that the profile changed
+        Const.BUS.register(this);
+        editScreen.pause().stop().destroy();
+        Const.BUS.unregister(this);
+        assertTrue(mValue instanceof UserInfoChangeEvent);
 
         // a restart takes the profile from the server again
         UserManager.setName("旧名");
