@@ -183,6 +183,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             mTimer = new Timer();
         }
         mTime = 60;
+        // A countdown still running is stopped before the new task replaces it.
+        if (mTask != null) {
+            mTask.cancel();
+        }
         mTask = new TimerTask() {
             @Override
             public void run() {

@@ -128,6 +128,10 @@ public class ValidationPhoneActivity extends BaseActivity implements View.OnClic
             mTimer = new Timer();
         }
         mTime = 60;
+        // A countdown still running is stopped before the new task replaces it.
+        if (mTask != null) {
+            mTask.cancel();
+        }
         mTask = new TimerTask() {
             @Override
             public void run() {

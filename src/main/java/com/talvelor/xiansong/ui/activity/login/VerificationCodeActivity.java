@@ -251,6 +251,10 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
             mTimer = new Timer();
         }
         mTime = 60;
+        // A countdown still running is stopped before the new task replaces it.
+        if (mTask != null) {
+            mTask.cancel();
+        }
         mTask = new TimerTask() {
             @Override
             public void run() {

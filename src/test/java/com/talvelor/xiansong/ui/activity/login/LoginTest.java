@@ -3,6 +3,7 @@ package com.talvelor.xiansong.ui.activity.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +196,33 @@ public class LoginTest {
         assertFalse(UserManager.isLogin());
         ((EditText) code.findViewById(R.id.edit4)).setText(server().lastCode("13800138003").substring(3));
         waitFor(UserManager::isLogin);
+    }
+
+    @Test
+    public void aResendTappedBeforeTheCountdownShowsLeavesOneCountdown() throws Exception {
+        VerificationCodeActivity code = codeScreen("13800138004");
+        TextView resend = code.findViewById(R.id.get_code);
+        code.mTime = 1;
+        waitFor(resend::isEnabled);
+        // the resend's answer arrives, and resend is tapped again before the countdown's first tick shows
+        click(resend);
+        long end = System.currentTimeMillis() + 10000;
+        while (code.mTime != 60 && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertTrue(resend.isEnabled());
+        click(resend);
+        settle();
+        code.mTime = 1;
+        waitFor(resend::isEnabled);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, code.mTime);
+        assertEquals("重新发送", resend.getText().toString());
     }
 
     @Test
