@@ -1,6 +1,7 @@
 package com.talvelor.xiansong.ui.activity.agreement;
 
-import android.text.method.ScrollingMovementMethod;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,11 +55,12 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
 
     private void setData(){
         // Without a scrolling movement method a plain TextView does not scroll its own text by
-        // touch, and this policy is far taller than one screen.
-        mContentText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        // The whole policy is this one literal, set as a plain String with no HTML parsing, so
-        // changing the wording means editing it here and rebuilding.
-        mContentText.setText("我们重视用户的隐私。您在使用我们的服务时，我们可能会收集和使用您的相关信息。我们希望通过本《隐私政策》向您说明，在使用我们的服务时，我们如何收集、使用、储存和分享这些信息，以及我们为您提供的访问、更新、控制和保护这些信息的方式。本《隐私政策》与您所使用的服务息息相关，希望您仔细阅读，在需要时，按照本《隐私政策》的指引，作出您认为适当的选择。本《隐私政策》中涉及的相关技术词汇，我们尽量以简明扼要的表述，并提供进一步说明的链接，以便您的理解。\n" +
+        // touch, and this policy is far taller than one screen; the link movement method scrolls
+        // too and opens the third-party policy links.
+        mContentText.setMovementMethod(LinkMovementMethod.getInstance());
+        // The whole policy is this one literal, read as HTML (line breaks kept as <br>) so that its
+        // links show as links; changing the wording means editing it here and rebuilding.
+        mContentText.setText(Html.fromHtml(("我们重视用户的隐私。您在使用我们的服务时，我们可能会收集和使用您的相关信息。我们希望通过本《隐私政策》向您说明，在使用我们的服务时，我们如何收集、使用、储存和分享这些信息，以及我们为您提供的访问、更新、控制和保护这些信息的方式。本《隐私政策》与您所使用的服务息息相关，希望您仔细阅读，在需要时，按照本《隐私政策》的指引，作出您认为适当的选择。本《隐私政策》中涉及的相关技术词汇，我们尽量以简明扼要的表述，并提供进一步说明的链接，以便您的理解。\n" +
                 "\n" +
                 "您使用或继续使用我们的服务，即意味着同意我们按照本《隐私政策》收集、使用、储存和分享您的相关信息。\n" +
                 "\n" +
@@ -186,7 +188,7 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
                 "除某些特定服务外，我们所有的服务均适用本《隐私政策》。这些特定服务将适用特定的隐私政策。针对某些特定服务的特定隐私政策，将更具体地说明我们在该等服务中如何使用您的信息。该特定服务的隐私政策构成本《隐私政策》的一部分。如相关特定服务的隐私政策与本《隐私政策》有不一致之处，适用该特定服务的隐私政策。\n" +
                 "请您注意，本《隐私政策》不适用于以下情况：\n" +
                 "通过我们的服务而接入的第三方服务（包括任何第三方网站）收集的信息；\n" +
-                "通过在我们服务中进行广告服务的其他公司或机构所收集的信息。\n");
+                "通过在我们服务中进行广告服务的其他公司或机构所收集的信息。\n").replace("\n", "<br>")));
     }
 
     /**

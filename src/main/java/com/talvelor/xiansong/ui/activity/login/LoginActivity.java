@@ -178,7 +178,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         if (!sb.toString().equals(s.toString())) {
             // Cursor goes after the edited char, one further past a newly inserted space, one back
-            // when deleting. Typing "1380": startIndex 3, sb "138 0", index 5.
+            // when deleting. Typing "1380": startIndex 3, sb "138 0", index 5. A paste puts it after
+            // the pasted chars and the spaces added: "13800138000" into the empty field, index 13.
             int index = startIndex + 1;
             if (sb.charAt(startIndex) == ' ') {
                 if (oldCount == 0) {
@@ -190,6 +191,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (oldCount == 1) {
                     index--;
                 }
+            }
+            if (newCount > 1) {
+                index = startIndex + newCount + sb.length() - s.length();
             }
 
             mPhoneEdit.setText(sb.toString());
