@@ -205,6 +205,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                // Until the details have loaded there is no place to navigate to.
+                if (mData == null) {
+                    return;
+                }
                 if (MapUtil.isGdMapInstalled()) {
                     // Navigation always goes to the item's stored coordinates and address; the
                     // tapped latLng is ignored.
@@ -417,7 +421,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         } else if (view == mSearchLayout) {
             JUMPER.search().startActivity(mContext);
         } else if (view == mShareImage) {
-            mSharePopWindow.show(mShareImage);
+            // The share window is built once the details have loaded; until then a tap does nothing.
+            if (mSharePopWindow != null) {
+                mSharePopWindow.show(mShareImage);
+            }
         } else if (view == mCollectionImage) {
             if (!UserManager.isLogin()) {
                 JUMPER.login().startActivity(mContext);
@@ -433,6 +440,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 JUMPER.login().startActivity(mContext);
                 return;
             }
+            // Until the details have loaded there is no owner or item to act on.
+            if (mData == null) {
+                return;
+            }
             // The owner's button has the label "下架", so a tap sends that status.
             if (UserManager.isLogin() && UserManager.getIntUserId() == mUserId) {
                 updateStatus("下架");
@@ -443,7 +454,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 // The first image key is made absolute by prefixing the file URL, so the chat
                 // screen gets a usable link. This changes mData in place; the "http" check stops
                 // the prefix being added twice on repeated taps.
-                if (mData.imgs != null && mData.imgs.get(0) != null && !TextUtils.isEmpty(mData.imgs.get(0).key) && !mData.imgs.get(0).key.contains("http")) {
+                if (mData.imgs != null && !mData.imgs.isEmpty() && mData.imgs.get(0) != null && !TextUtils.isEmpty(mData.imgs.get(0).key) && !mData.imgs.get(0).key.contains("http")) {
                     mData.imgs.get(0).key = ConfigManager.getFileUrl() + mData.imgs.get(0).key;
                 }
                 JUMPER.chat(mUser.uuid.replaceAll("-", ""), GSON.toJson(mData)).startActivity(mContext);

@@ -179,7 +179,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         mRecordsAdapter = new SearchHistoryTagsAdapter(this);
         mRecordsAdapter.update(historyList);
         mTagFlowLayout.setAdapter(mRecordsAdapter);
-        mLlSearchHistory.setVisibility(View.VISIBLE);
+        // History shows only while the input is empty, as onTextChanged decides.
+        mLlSearchHistory.setVisibility(0 == minputEdit.length() ? View.VISIBLE : View.GONE);
 
         mRecordsAdapter.setOnTagClickListener(new SearchHistoryTagClickListener() {
             @Override

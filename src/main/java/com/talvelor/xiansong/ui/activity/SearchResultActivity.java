@@ -181,23 +181,23 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
 
-        // Results are fetched again after every filter event, using whatever page mPage currently
-        // holds.
+        // Results are fetched again from the first page after every filter event.
+        mPage = 1;
         getInfos();
     }
 
     //刷新
     private void onRefresh() {
-        // The page is reset before the request, so a refresh asks for page 1. updateList then
-        // replaces the list instead of appending.
-        mPage=1;
-        API.getInfos(mPage, LIMIT, mKey,mStatus,0,mType,mAcqMethod, requestData -> {
+        // A refresh asks for page 1. updateList then replaces the list instead of appending, and
+        // only then does the paging start again from it.
+        API.getInfos(1, LIMIT, mKey,mStatus,0,mType,mAcqMethod, requestData -> {
             if (requestData.check()) {
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
                 if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     setLoadMoreState(3);
                 } else {
+                    mPage=1;
                     // State 4 means no further page is requested. For example, last_page 3 with
                     // mPage 3 gives state 4; last_page 3 with mPage 1 gives state 0.
                     if (requestData.data.last_page <= mPage) {//加载更多
@@ -333,15 +333,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     //刷新
     private void onRefresh1() {
-        // This resets only the recommend page counter; mPage is left as it is.
-        RECOMMEND_PAGE=1;
-        API.getInfoRec(RECOMMEND_PAGE, RECOMMEND_LIMIT, requestData -> {
+        // This resets only the recommend page counter, once page 1 has replaced the list; mPage
+        // is left as it is.
+        API.getInfoRec(1, RECOMMEND_LIMIT, requestData -> {
             if (requestData.check()) {
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecommendRecycler);
                 if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 3);
                 } else {
+                    RECOMMEND_PAGE=1;
                     if (requestData.data.last_page <= RECOMMEND_PAGE) {//加载更多
                         RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 4);
                     } else {
@@ -404,8 +405,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     .enableDrag(true)
                     //当你有多个弹窗时必须设置，否则弹窗内部的View会产生重叠
                     .isViewMode(true)
-                    //设置弹窗消失时将该弹窗销毁，避免重叠
-                    .isDestroyOnDismiss(true)
+                    //同一个弹窗对象重复使用，消失时不能销毁
+                    .isDestroyOnDismiss(false)
                     //显示半透明背景
                     .hasShadowBg(true)
                     .asCustom(mScreenPopup)

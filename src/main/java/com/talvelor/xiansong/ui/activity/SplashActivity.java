@@ -72,7 +72,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-
+        // A fade-in paused in onStop goes on from where it stopped.
+        if (alphaAnimIn != null) {
+            alphaAnimIn.resume();
+        }
     }
 
     @Override
@@ -187,11 +190,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling a running animator also calls onAnimationEnd. On the no-ad path this still
-        // runs setJumpToMain, because listeners are removed only after cancel.
+        // Cancelling a running animator also calls onAnimationEnd, so listeners are removed first
+        // and a splash closed during the fade-in does not jump on.
         if (alphaAnimIn != null) {
-            alphaAnimIn.cancel();
             alphaAnimIn.removeAllListeners();
+            alphaAnimIn.cancel();
             alphaAnimIn = null;
         }
     }
@@ -199,8 +202,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
+        // Paused, not cancelled: cancel would call onAnimationEnd and jump from the background.
         if (alphaAnimIn != null) {
-            alphaAnimIn.cancel();
+            alphaAnimIn.pause();
         }
     }
 

@@ -82,7 +82,7 @@ public class VideoDetailsActivity extends BaseActivity {
             mShare.setAccessible(true);
         TextView textView = (TextView) mShare.get(controller);
         textView.setVisibility(View.GONE);
-        mShare.set(this, textView);
+        mShare.set(controller, textView);
     } catch (Exception e) {
         e.printStackTrace();
     }

@@ -65,6 +65,7 @@ import aldevel.appbase.net.INetCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,9 +272,13 @@ public class DetailsTest {
         TestSupport.waitFor(details::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
-        // a post that is gone closes its details with the server's message
-        assertTrue(open(id).isFinishing());
+        // a post that is gone closes its details with the server's message; taps on it do nothing
+        DetailsActivity gone = open(id);
+        assertTrue(gone.isFinishing());
         assertEquals("信息不存在", ShadowToast.getTextOfLatestToast());
+        click(gone.findViewById(R.id.share_image));
+        click(gone.findViewById(R.id.ok_text));
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test

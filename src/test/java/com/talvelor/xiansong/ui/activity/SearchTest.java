@@ -123,6 +123,7 @@ public class SearchTest {
         SearchActivity search = next(main, SearchActivity.class);
         EditText input = search.findViewById(R.id.input_edittext);
         input.setText("望远镜");
+        assertEquals(View.GONE, search.findViewById(R.id.ll_searchHistory).getVisibility());
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Collections.singletonList("望远镜"), SearchActivity.getSearchHistory());
 
@@ -188,6 +189,12 @@ public class SearchTest {
         click(options.getChildAt(2));
         click(sheet.findViewById(R.id.save_text));
         waitFor(() -> titles(list).equals(Collections.singletonList("收音机乙")));
+        // opened again, the sheet still shows the choice
+        click(((Activity) list.getContext()).findViewById(R.id.screening_image));
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+        titles(again);
+        assertTrue(again.getChildAt(2).findViewById(R.id.tags_text).isSelected());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.close_image));
 
         // positions 0..2 set the type, 3..4 the method, -1 clears both
         String[][] expected = {{"0", "收音机丙"}, {"1", "收音机甲"}, {"3", "收音机甲"}, {"4", "收音机丙", "收音机乙"}};
@@ -211,14 +218,16 @@ public class SearchTest {
     }
 
     @Test
-    public void moreResultsLoadAtTheEndOfTheList() {
+    public void moreResultsLoadAtTheEndOfTheListAndAFilterStartsAgainFromTheFirstPage() {
         TestSupport.login("13700000004");
         for (int i = 1; i <= 12; i++) {
-            post("我想送", "闹钟" + i, "仅自取");
+            post(i == 12 ? "我想要" : "我想送", "闹钟" + i, "仅自取");
         }
         RecyclerView list = results("闹钟");
         waitFor(() -> titles(list).size() == 12);
         assertEquals("闹钟12", titles(list).get(0));
+        Const.BUS.post(new ScreenEvent(1));
+        waitFor(() -> titles(list).get(0).equals("闹钟11"));
     }
 
     @Test

@@ -83,8 +83,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * result sets state 3 but leaves the current list on screen.
      */
     private void onRefresh() {
-        mPage = 1;
-        API.getInfos(mPage, LIMIT, "",mStatus,0,mType,"", UserManager.getIntUserId(),data ->{
+        API.getInfos(1, LIMIT, "",mStatus,0,mType,"", UserManager.getIntUserId(),data ->{
             if (data.check()) {
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
@@ -93,6 +92,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         || 0 == data.data.list.size()) {
                     setLoadMoreState(3);
                 } else {
+                    // Only a first page that replaces the list starts the paging again from it.
+                    mPage = 1;
                     // With last_page 1 and mPage 1, no page follows, so state 4 is set. Otherwise
                     // state 0 leaves load-more open.
                     if (data.data.last_page <= mPage) {

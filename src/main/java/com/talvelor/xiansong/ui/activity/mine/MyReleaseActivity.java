@@ -82,8 +82,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
      * the list already shown.
      */
     private void onRefresh() {
-        mPage = 1;
-        API.getInfos(mPage, LIMIT, "",mStatus,1,mType,"",data ->{
+        API.getInfos(1, LIMIT, "",mStatus,1,mType,"",data ->{
             if (data.check()) {
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
@@ -92,6 +91,8 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                         || 0 == data.data.list.size()) {
                     setLoadMoreState(3);
                 } else {
+                    // Only a first page that replaces the list starts the paging again from it.
+                    mPage = 1;
                     // With last_page 1 and mPage 1, no page follows, so state 4 is set. Otherwise
                     // state 0 leaves load-more open.
                     if (data.data.last_page <= mPage) {

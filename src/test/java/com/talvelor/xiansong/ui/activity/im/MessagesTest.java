@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMUserInfo;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.config.Const;
@@ -154,6 +155,10 @@ public class MessagesTest {
     @Test
     public void conversationsShowThePeerAndUnreadCountAndATapOpensTheChatWithThePost() {
         String b = as("13811000002");
+        // a peer whose profile text, set from another client, is not JSON
+        EmUtils.loginOut();
+        EMClient.getInstance().login("webuser", "pw", null);
+        EMClient.getInstance().userInfoManager().updateOwnInfoByAttribute(EMUserInfo.EMUserInfoType.EXT, "换书请留言", null);
         String a = as("13811000001");
         int id = post("我想送");
         String cover = Const.GSON.toJson(details(id));
@@ -165,6 +170,8 @@ public class MessagesTest {
         // a message arriving while the list shows (MessageEvent) adds the row; the name comes from the IM EXT
         receive(b, "你好", cover);
         receive("stranger", "无扩展", null);
+        receive("webuser", "在吗", null);
+        assertNotNull(find(list, TextView.class, "webuser"));
         TextView name = find(list, TextView.class, "闲友0002");
         assertNotNull(name);
         View row = (View) name.getParent().getParent();
@@ -236,11 +243,24 @@ public class MessagesTest {
         room.setAttribute("messageRoomTxt", true);
         EMClient.getInstance().chatManager().sendMessage(room);
         TestSupport.settle();
-        assertTrue(find(container, RichText.class, null).getText().toString().contains("快来与我一起开黑吧"));
+        String shownRoom = find(container, RichText.class, null).getText().toString();
+        assertTrue(shownRoom.startsWith("我正在玩room") && shownRoom.contains("快来与我一起开黑吧"));
         chat(a, id);
         for (EMMessage message : EMClient.getInstance().chatManager().getConversation(a).getAllMessages()) {
             assertFalse(message.getMsgId().equals(room.getMsgId()));
         }
+
+        // the post deleted since: the chat opens with what it was sent, and its button does nothing
+        as("13811000011");
+        boolean[] deleted = new boolean[1];
+        Const.API.deleteInfo(id, rsp -> deleted[0] = rsp.check());
+        TestSupport.waitFor(() -> deleted[0]);
+        as("13811000012");
+        ChatActivity gone = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        TestSupport.settle();
+        int shown = ShadowDialog.getShownDialogs().size();
+        gone.findViewById(R.id.ok_text).performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

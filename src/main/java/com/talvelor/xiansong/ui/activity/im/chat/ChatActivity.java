@@ -464,7 +464,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // Both popups get the latest item first. For a published item, the owner, or anyone
             // once a trade method exists, sees the order details, and otherwise the buy popup
             // opens. For any other status, only the owner or the trade partner sees the details,
-            // and others get nothing.
+            // and others get nothing. Until the item has loaded (or with no item) a tap does
+            // nothing.
+            if (mData == null) {
+                return;
+            }
             mBuyPopup.setData(mData);
             mOrderDetailsPopup.setData(mData);
             if (mData.status.equals("已发布")) {

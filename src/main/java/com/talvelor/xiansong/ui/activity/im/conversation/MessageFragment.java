@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParseException;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -187,9 +188,14 @@ public class MessageFragment extends EaseConversationListFragment implements Con
                         UserEntity userEntity = new UserEntity();
                         userEntity.setEmId(username);
                         easeUser[0] = new EaseUser();
-                        // The result map is expected to hold an entry for this username.
+                        // With no entry for this username, or ext text that is not JSON, the name
+                        // stays unresolved.
                         EMUserInfo emUserInfo = value.get(username);
-                        MessageExtInfoData messageExtInfoData = GSON.fromJson(emUserInfo.getExt(), MessageExtInfoData.class);
+                        MessageExtInfoData messageExtInfoData = null;
+                        try {
+                            messageExtInfoData = GSON.fromJson(emUserInfo == null ? null : emUserInfo.getExt(), MessageExtInfoData.class);
+                        } catch (JsonParseException e) {
+                        }
                         if (messageExtInfoData != null) {
                             easeUser[0].setNickname(messageExtInfoData.nickname);
                             easeUser[0].setAvatar(AvatarUtils.getImage(messageExtInfoData.avatar));

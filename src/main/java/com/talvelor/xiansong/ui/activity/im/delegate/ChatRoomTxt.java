@@ -3,7 +3,9 @@ package com.talvelor.xiansong.ui.activity.im.delegate;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Spannable;
+import android.text.TextUtils;
 
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.util.gif.RichText;
@@ -34,9 +36,10 @@ public class ChatRoomTxt extends EaseChatRow {
 
     @Override
     protected void onSetUpView() {
-        String name = null;
+        // The message's own text, escaped so that it shows as written inside the markup.
+        String name = TextUtils.htmlEncode(((EMTextMessageBody) message.getBody()).getMessage());
         String input = "<span>" + "我正在玩" +
-                "<span style='color:#00CBBC;'>" + name + "<span/>" +
+                "<span style='color:#00CBBC;'>" + name + "</span>" +
                 "<img src='https://files.app.example/10013/room/gift/2021/1117/room_play_icon.gif'/>" +
                 " ，快来与我一起开黑吧！" +
                 "</span>";
