@@ -147,6 +147,7 @@ public class HomeAdapter extends BaseRCAdapter<HomeAdapter.RCViewHolder> impleme
         } else {
             // INVISIBLE hides the counts and address but keeps the space they take.
             holder.BottomView.setVisibility(View.INVISIBLE);
+            holder.EndImage.setVisibility(View.GONE);
 
             holder.TagImage.setImageResource(R.mipmap.item_ad_icon);
             holder.TitleText.setText(listDTO.ad.title);

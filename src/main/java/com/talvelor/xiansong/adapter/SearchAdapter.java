@@ -92,6 +92,7 @@ public class SearchAdapter extends BaseRCAdapter<SearchAdapter.RCViewHolder> imp
         if (data.ad != null) {
             // INVISIBLE hides the bottom area but keeps its space in the layout.
             holder.BottomView.setVisibility(View.INVISIBLE);
+            holder.EndImage.setVisibility(View.GONE);
             holder.TagImage.setImageResource(R.mipmap.item_ad_icon);
             holder.TitleText.setText(data.ad.title);
             holder.ContentText.setText("广告");

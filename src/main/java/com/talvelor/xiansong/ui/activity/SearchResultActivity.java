@@ -188,15 +188,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     //刷新
     private void onRefresh() {
-        // The page is reset before the request, so a refresh asks for page 1. updateList then
+        // A refresh asks for page 1, and the page is reset once it answers. updateList then
         // replaces the list instead of appending.
-        mPage=1;
-        API.getInfos(mPage, LIMIT, mKey,mStatus,0,mType,mAcqMethod, requestData -> {
+        API.getInfos(1, LIMIT, mKey,mStatus,0,mType,mAcqMethod, requestData -> {
             if (requestData.check()) {
+                mPage=1;
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
                 if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     setLoadMoreState(3);
+                    mAdapter.clear();
                 } else {
                     // State 4 means no further page is requested. For example, last_page 3 with
                     // mPage 3 gives state 4; last_page 3 with mPage 1 gives state 0.
@@ -274,7 +275,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         int newPage = mPage + 1;
         API.getInfos(newPage, LIMIT, mKey,mStatus,0,mType,mAcqMethod, requestData -> {
             if (requestData.check()) {
-                if (requestData.data.list.size() == 0) {
+                if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     setLoadMoreState(4);
                 } else {
                     mPage = newPage;
@@ -334,13 +335,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     //刷新
     private void onRefresh1() {
         // This resets only the recommend page counter; mPage is left as it is.
-        RECOMMEND_PAGE=1;
-        API.getInfoRec(RECOMMEND_PAGE, RECOMMEND_LIMIT, requestData -> {
+        API.getInfoRec(1, RECOMMEND_LIMIT, requestData -> {
             if (requestData.check()) {
+                RECOMMEND_PAGE=1;
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecommendRecycler);
                 if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 3);
+                    mReCommendAdapter.clear();
                 } else {
                     if (requestData.data.last_page <= RECOMMEND_PAGE) {//加载更多
                         RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 4);
@@ -364,7 +366,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         int newPage = RECOMMEND_PAGE + 1;
         API.getInfoRec(newPage, RECOMMEND_LIMIT, requestData -> {
             if (requestData.check()) {
-                if (requestData.data.list.size() == 0) {
+                if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 4);
                 } else {
                     RECOMMEND_PAGE = newPage;

@@ -25,6 +25,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.talvelor.xiansong.AppConfig;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.config.Const;
@@ -35,6 +36,7 @@ import com.talvelor.xiansong.manage.UserManager;
 import com.talvelor.xiansong.net.UploadFileResponse;
 import com.talvelor.xiansong.requestData.RequestReleaseData;
 import com.talvelor.xiansong.requestData.RequestUpdateData;
+import com.talvelor.xiansong.ui.fragment.main.HomeTest;
 import com.talvelor.xiansong.ui.share.ShareBean;
 import com.talvelor.xiansong.ui.share.dialog.ShareDialogFragment;
 import com.talvelor.xiansong.ui.share.manager.SinaEntryActivity;
@@ -62,6 +64,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import aldevel.appbase.net.INetCallback;
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -375,6 +378,47 @@ public class DetailsTest {
         Const.API.favs(ids.get(11), rsp -> done[0] = rsp.check());
         TestSupport.waitFor(() -> done[0]);
         Const.BUS.post(new CollectionEvent());
+        TestSupport.waitFor(() -> count(list) == 10);
+    }
+
+    @Test
+    public void collectionTabKeepsItsPagesThroughAFailedRefreshAndReloadsFromPageOneOnLogin() throws Exception {
+        TestSupport.login("13800000013");
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            ids.add(publish("我想要", "image"));
+        }
+        TestSupport.login("13800000014");
+        for (int id : ids) {
+            boolean[] done = new boolean[1];
+            Const.API.favs(id, rsp -> done[0] = rsp.check());
+            TestSupport.waitFor(() -> done[0]);
+        }
+        MainActivity main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_collection));
+        RecyclerView list = main.findViewById(R.id.recycler);
+        TestSupport.waitFor(() -> count(list) == 10);
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> count(list) == 20);
+
+        ApiServer down = ApiServer.start(0);
+        down.stop();
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + down.port());
+        try {
+            list.scrollBy(0, -100000);
+            HomeTest.pull(list);
+            TextView tips = ((View) list.getParent().getParent()).findViewById(R.id.refresh_tips_text);
+            TestSupport.waitFor(() -> tips.getText().toString().equals("刷新失败"));
+        } finally {
+            System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + TestSupport.server().port());
+        }
+        // the rows shown stay, and the next page is the third, not the second again
+        list.scrollBy(0, 100000);
+        TestSupport.settle();
+        assertEquals(21, count(list));
+
+        // a login reloads the tab from its first page
+        Const.BUS.post(new LoginEvent());
         TestSupport.waitFor(() -> count(list) == 10);
     }
 

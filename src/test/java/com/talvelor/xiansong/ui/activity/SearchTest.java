@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvelor.xiansong.AppConfig;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.adapter.SearchUserAdapter;
@@ -20,6 +21,7 @@ import com.talvelor.xiansong.data.SearchUserData;
 import com.talvelor.xiansong.data.SystemInterestData;
 import com.talvelor.xiansong.event.ScreenEvent;
 import com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter;
+import com.talvelor.xiansong.ui.fragment.main.HomeTest;
 import com.talvelor.xiansong.util.ClickUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -38,6 +40,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.ApiServer;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -219,6 +223,45 @@ public class SearchTest {
         RecyclerView list = results("闹钟");
         waitFor(() -> titles(list).size() == 12);
         assertEquals("闹钟12", titles(list).get(0));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheResultsShownAndAnEmptyOneClearsThem() throws Exception {
+        TestSupport.login("13700000006");
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            ids.add(post("我想送", "台灯" + i, "仅自取"));
+        }
+        RecyclerView list = results("台灯");
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        ApiServer down = ApiServer.start(0);
+        down.stop();
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + down.port());
+        try {
+            list.scrollBy(0, -100000);
+            HomeTest.pull(list);
+            TextView tips = ((Activity) list.getContext()).findViewById(R.id.refresh_tips_text);
+            waitFor(() -> tips.getText().toString().equals("刷新失败"));
+        } finally {
+            System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + TestSupport.server().port());
+        }
+        // the next page after the two shown is the third, not the second again
+        list.scrollBy(0, 100000);
+        TestSupport.settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+
+        for (int id : ids) {
+            boolean[] done = new boolean[1];
+            Const.API.deleteInfo(id, rsp -> done[0] = rsp.check());
+            waitFor(() -> done[0]);
+        }
+        list.scrollBy(0, -100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeTest.pull(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -85,9 +85,9 @@ public class FragmentCollection extends BaseFragment implements View.OnClickList
      * request succeeds or fails.
      */
     private void onRefresh() {
-        mPage = 1;
-        API.getMyCollection(mPage,LIMIT,data -> {
+        API.getMyCollection(1,LIMIT,data -> {
             if (data.check()) {
+                mPage = 1;
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
                 // An empty result clears the rows (the last favourite was removed) and shows the
@@ -158,7 +158,7 @@ public class FragmentCollection extends BaseFragment implements View.OnClickList
         int nextPage = mPage + 1;
         API.getMyCollection(nextPage,LIMIT,data -> {
             if (data.check()) {
-                if (data.data.list.size() == 0) {
+                if (data.data == null || data.data.list == null || data.data.list.size() == 0) {
                     setLoadMoreState(4);
                 } else {
                     mPage = nextPage;
@@ -204,7 +204,8 @@ public class FragmentCollection extends BaseFragment implements View.OnClickList
 
     @Event(runOn = ThreadType.MAIN)
     void onLogin(LoginEvent event){
-        // Login reloads from the current mPage through refreshData, which shows the loading state.
+        // Login reloads from page 1 through refreshData, which shows the loading state.
+        mPage = 1;
         refreshData();
     }
 

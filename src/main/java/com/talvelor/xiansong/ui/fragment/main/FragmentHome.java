@@ -212,6 +212,7 @@ public class FragmentHome extends BaseFragment
         API.getInfos(mPage, LIMIT, "", mStatus, 0, "", "", data -> {
             if (data.check()) {
                 if (data.data == null || data.data.list == null || data.data.list.size() == 0) {
+                    mAdapter.clear();
                     mEmptyLayout.setVisibility(View.VISIBLE);
                     mPlaceHolderView.setVisibility(View.GONE);
                     return;
@@ -238,13 +239,14 @@ public class FragmentHome extends BaseFragment
         // A refresh also reloads the entrance pager through operate, independently of the list
         // request.
         operate();
-        mPage = 1;
-        API.getInfos(mPage, LIMIT, "", mStatus, 0, "", "", data -> {
+        API.getInfos(1, LIMIT, "", mStatus, 0, "", "", data -> {
             if (data.check()) {
+                mPage = 1;
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
                 if (data.data == null || data.data.list == null || data.data.list.size() == 0) {
                     setLoadMoreState(3);
+                    mAdapter.clear();
                     mEmptyLayout.setVisibility(View.VISIBLE);
                     mPlaceHolderView.setVisibility(View.GONE);
                     return;
@@ -383,7 +385,7 @@ public class FragmentHome extends BaseFragment
         API.getInfos(nextPage, LIMIT, "", mStatus, 0, "", "", data -> {
             if (data.check()) {
                 // An empty page marks the end without advancing mPage.
-                if (data.data.list.size() == 0) {
+                if (data.data == null || data.data.list == null || data.data.list.size() == 0) {
                     setLoadMoreState(4);
                 } else {
                     mPage = nextPage;
@@ -470,6 +472,7 @@ public class FragmentHome extends BaseFragment
                 GlobalApplication.sLng = location.getLongitude();
                 mAddressText.setText(location.getAoiName());
                 isLocation = true;
+                mPage = 1;
                 getInfos();
             } else {
                 ToastUtil.showMessage("定位失败");

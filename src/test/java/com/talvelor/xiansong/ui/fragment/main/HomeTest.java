@@ -19,6 +19,7 @@ import com.talvelor.xiansong.config.Const;
 import com.talvelor.xiansong.event.RefreshHomeEvent;
 import com.talvelor.xiansong.manage.ConfigManager;
 import com.talvelor.xiansong.manage.UserManager;
+import com.talvelor.xiansong.requestData.RequestUpdateData;
 import com.talvelor.xiansong.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.ApiServer;
 
@@ -60,14 +64,27 @@ public class HomeTest {
         GlobalApplication.sLat = GlobalApplication.sLng = 0;
     }
 
-    /** Publishes 物品from..物品to, one after the other, as the logged-in user. */
-    private static void publish(int from, int to) {
+    /** Publishes 物品from..物品to, one after the other, as the logged-in user; returns their ids. */
+    private static List<Integer> publish(int from, int to) {
+        List<Integer> ids = new ArrayList<>();
         for (int i = from; i <= to; i++) {
-            boolean[] done = new boolean[1];
+            Object[] id = new Object[1];
             Const.API.release("{\"title\":\"物品" + i + "\",\"content\":\"闲置\",\"type\":\"我想送\",\"address\":\"望京\","
                     + "\"latitude\":39.9963,\"longitude\":116.4806,"
-                    + "\"imgs\":[{\"key\":\"image/" + i + ".png\",\"type\":\"image\"}]}", () -> true, rsp -> done[0] = rsp.check());
-            TestSupport.waitFor(() -> done[0]);
+                    + "\"imgs\":[{\"key\":\"image/" + i + ".png\",\"type\":\"image\"}]}", () -> true, rsp -> id[0] = rsp.data);
+            TestSupport.waitFor(() -> id[0] != null);
+            ids.add(((Double) ((Map<?, ?>) id[0]).get("id")).intValue());
+        }
+        return ids;
+    }
+
+    /** A finger pulls the list down from its top, as a pull-to-refresh. */
+    public static void pull(RecyclerView list) {
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, 50 + Math.min(i, 10) * 40, 0));
         }
     }
 
@@ -137,13 +154,93 @@ public class HomeTest {
 
         list.scrollBy(0, -100000);
         frames();
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, 50 + Math.min(i, 10) * 40, 0));
-        }
+        pull(list);
         TestSupport.waitFor(() -> rows(list) == 13 && text(row(list, 1), R.id.title_text).equals("物品22"));
+    }
+
+    @Test
+    public void rowsScrolledIntoViewShowTheEndedMarkerOnlyOnEndedPosts() throws Exception {
+        TestSupport.login(mServer, "13900000006");
+        for (int id : publish(1, 10)) {
+            boolean[] done = new boolean[1];
+            Const.API.updateStatus(id, Const.GSON.toJson(new RequestUpdateData("已结束")), rsp -> done[0] = rsp.check());
+            TestSupport.waitFor(() -> done[0]);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rows(list) == 13);
+        // rows leaving the top are rebound to the rows coming in, ads among them
+        for (int step = 0; step < 80; step++) {
+            list.scrollBy(0, 50);
+            frames();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View end = list.getChildAt(i).findViewById(R.id.end_image);
+                if (end != null) {
+                    boolean ad = text(list.getChildAt(i), R.id.content_text).equals("广告");
+                    assertEquals(ad ? View.GONE : View.VISIBLE, end.getVisibility());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aFailedRefreshKeepsThePagesShownAndLoadingMoreGoesOnFromThem() throws Exception {
+        TestSupport.login(mServer, "13900000004");
+        publish(1, 22);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rows(list) == 13);
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> rows(list) == 25);
+
+        ApiServer down = ApiServer.start(0);
+        down.stop();
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + down.port());
+        list.scrollBy(0, -100000);
+        frames();
+        pull(list);
+        TextView tips = main.findViewById(R.id.refresh_tips_text);
+        TestSupport.waitFor(() -> tips.getText().toString().equals("刷新失败"));
+        assertEquals(25, rows(list));
+
+        // the next page after the two shown is the third: 物品2 and 物品1, no page twice
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + mServer.port());
+        list.scrollBy(0, 100000);
+        TestSupport.settle();
+        assertEquals(27, rows(list));
+        assertEquals("物品1", text(row(list, 26), R.id.title_text));
+    }
+
+    @Test
+    public void deletingTheLastPostsEmptiesTheFeedOnTheRefreshEventAndOnAPull() throws Exception {
+        TestSupport.login(mServer, "13900000005");
+        List<Integer> ids = publish(1, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        View empty = main.findViewById(R.id.ll_empty_layout);
+        TestSupport.waitFor(() -> rows(list) == 3);
+
+        // the details screen deletes a post and posts RefreshHomeEvent; a pull reloads the same way
+        for (int id : ids) {
+            delete(id);
+        }
+        Const.BUS.post(new RefreshHomeEvent());
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(list));
+
+        int third = publish(3, 3).get(0);
+        Const.BUS.post(new RefreshHomeEvent());
+        TestSupport.waitFor(() -> rows(list) == 2 && empty.getVisibility() == View.GONE);
+        delete(third);
+        pull(list);
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(list));
+    }
+
+    private static void delete(int id) {
+        boolean[] done = new boolean[1];
+        Const.API.deleteInfo(id, rsp -> done[0] = rsp.check());
+        TestSupport.waitFor(() -> done[0]);
     }
 
     @Test
