@@ -500,5 +500,10 @@ public class DetailsTest {
         // the Weibo entry screen reads the bean the sheet passes it; without one it closes
         assertFalse(start(SinaEntryActivity.class, new Intent().putExtra(SinaEntryActivity.SHARE_BEAN, page)).isFinishing());
         assertTrue(start(SinaEntryActivity.class, null).isFinishing());
+
+        // without a bean the sheet still lists every item, and a tap shares nothing
+        shareWith(host, null, null, "微信");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, weChatRefusals());
     }
 }

@@ -77,7 +77,7 @@ public class ShareDialogFragment extends DialogFragment {
 
     /**
      * With a null bean no arguments are set, and onCreate then initialises none of the share
-     * state.
+     * state but the full item list.
      */
     public static ShareDialogFragment newInstance(ShareBean shareBean) {
         ShareDialogFragment fragment = new ShareDialogFragment();
@@ -149,9 +149,9 @@ public class ShareDialogFragment extends DialogFragment {
             // Order matters: initShare builds every share content from mShareBean read just above.
             // The list setup depends on mShareType and isBlack.
             initShare();
-            initShareData();
             initCopy();
         }
+        initShareData();
     }
 
     private void initShareData() {
