@@ -50,9 +50,9 @@ public class DetailsPhotoAdapter extends BaseRCAdapter<DetailsPhotoAdapter.RCVie
         // item.type must be non-null. A video row loads a snapshot frame through the x-oss-process
         // query, not the video file itself.
         if (item.type.equals("video")) {
-            GlideUtils.loadCornersImage(mContext, holder.CoverImage, ConfigManager.getFileUrl() + item.key + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto", AutoUtils.getValue(width), AutoUtils.getValue(height), mYuanjiao, R.drawable.default_image_bg);
+            GlideUtils.loadCornersImage(mContext, holder.CoverImage, ConfigManager.getFileUrl() + item.key + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto", width, height, mYuanjiao, R.drawable.default_image_bg);
         } else {
-            GlideUtils.loadCornersImage(mContext, holder.CoverImage, ConfigManager.getFileUrl() + item.key, AutoUtils.getValue(width), AutoUtils.getValue(height), mYuanjiao, R.drawable.default_image_bg);
+            GlideUtils.loadCornersImage(mContext, holder.CoverImage, ConfigManager.getFileUrl() + item.key, width, height, mYuanjiao, R.drawable.default_image_bg);
         }
 
         // Both branches set visibility because holders are recycled. Without the GONE branch, an

@@ -1,7 +1,6 @@
 package com.talvelor.xiansong.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,10 +73,8 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
         setOnClickListener(holder.RootView);
         final EditInfoData item = (EditInfoData) getItem(position);
         holder.NameText.setText(item.desName);
-        // A null or empty value leaves whatever text ValueText already shows.
-        if (!TextUtils.isEmpty(item.value)) {
-            holder.ValueText.setText(item.value);
-        }
+        // A null or empty value clears what a recycled holder showed.
+        holder.ValueText.setText(item.value);
     }
 
     @Override
@@ -99,7 +96,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .autoOpenSoftInput(true)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoPopup)
                             .show();
@@ -114,7 +111,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .moveUpToKeyboard(false)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoCityPopup)
                             .show();
@@ -126,7 +123,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .moveUpToKeyboard(false)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoAgePopup)
                             .show();
@@ -138,7 +135,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .moveUpToKeyboard(false)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoInterestPopup)
                             .show();
@@ -152,7 +149,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .autoOpenSoftInput(true)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoPopup)
                             .show();
@@ -164,7 +161,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .autoOpenSoftInput(true)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoPopup)
                             .show();
@@ -176,7 +173,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .autoOpenSoftInput(true)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoPopup)
                             .show();
@@ -188,7 +185,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .autoOpenSoftInput(true)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoPopup)
                             .show();
@@ -200,7 +197,7 @@ public class EditInfoAdapter extends BaseRCAdapter<EditInfoAdapter.RCViewHolder>
                             .autoOpenSoftInput(true)
                             .enableDrag(true)
                             .isViewMode(true)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .hasShadowBg(true)
                             .asCustom(mEditInfoPopup)
                             .show();

@@ -54,6 +54,12 @@ public class ScreenAdapter extends BaseRCAdapter<ScreenAdapter.RCViewHolder> imp
     protected void onBindView(RCViewHolder holder, int position) {
         ScreenData data = (ScreenData) getItem(position);
         holder.TagsText.setText(data.name);
+        // Holders are recycled, so each bind shows this position's selection, and the holder now
+        // showing the selected position is the one a later tap deselects.
+        holder.TagsText.setSelected(position == lastPosition);
+        if (position == lastPosition) {
+            lastHolder = holder;
+        }
         // The listener captures this bind's holder and position. Tapping the selected row clears
         // the selection. Tapping another row first deselects the previous holder, then selects
         // this one.

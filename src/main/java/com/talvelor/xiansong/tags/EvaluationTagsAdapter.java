@@ -84,6 +84,10 @@ public class EvaluationTagsAdapter extends TagAdapter<EvaluationTagData> {
                 }
                 notifyDataChanged();
             }
+            // The listener gets the live list of the tapped tag's kind.
+            if (mEvaluationTagClickListener != null) {
+                mEvaluationTagClickListener.onTagClick(tag.isSatisfied ? mSatisfiedList : mUnSatisfiedList);
+            }
         });
         return view;
     }

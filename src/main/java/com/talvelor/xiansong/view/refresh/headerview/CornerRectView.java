@@ -110,8 +110,9 @@ public class CornerRectView extends View {
         float halfHeight = (getHeight() - strokeWidth) / 2;
 
         // Each quarter turn has three bands: a straight run into the corner, the corner arc, and a
-        // straight run on to the next edge midpoint. The thresholds repeat with a 90-degree
-        // offset.
+        // straight run on to the next edge midpoint. The third quarter repeats the first 180 degrees
+        // on; the second and fourth mirror it, so their corner bands run from 180 - mDegrees2 to
+        // 180 - mDegrees1 and from 360 - mDegrees2 to 360 - mDegrees1.
         if (sweepAngle == 0) {
             mLineIndex = 0;
             mLineRect.setEmpty();
@@ -140,18 +141,18 @@ public class CornerRectView extends View {
             mLineRect.bottom = (float) Math.max(mLineRect.bottom - k, mLineRect.top);
             mArcIndex = 1;
             mArcSweepAngle = 0;
-        } else if (sweepAngle <= mDegrees1 + 90) {
+        } else if (sweepAngle <= 180 - mDegrees2) {
             mLineIndex = 2;
             mLineRect.set(mLineRectList.get(2));
             double k = halfWidth * Math.tan(Math.toRadians(sweepAngle - 90));
             mLineRect.bottom = (float) Math.min(mLineRect.top + k, mLineRect.bottom);
             mArcIndex = 1;
             mArcSweepAngle = 0;
-        } else if (sweepAngle <= mDegrees2 + 90) {
+        } else if (sweepAngle <= 180 - mDegrees1) {
             mLineIndex = 3;
             mLineRect.setEmpty();
             mArcIndex = 1;
-            mArcSweepAngle = calcCornerAngle(sweepAngle - mDegrees1 - 90);
+            mArcSweepAngle = calcCornerAngle(sweepAngle - (180 - mDegrees2));
         } else if (sweepAngle <= 180) {
             mLineIndex = 3;
             mLineRect.set(mLineRectList.get(3));
@@ -178,18 +179,18 @@ public class CornerRectView extends View {
             mLineRect.top = (float) Math.min(mLineRect.top + k, mLineRect.bottom);
             mArcIndex = 3;
             mArcSweepAngle = 0;
-        } else if (sweepAngle <= mDegrees1 + 270) {
+        } else if (sweepAngle <= 360 - mDegrees2) {
             mLineIndex = 6;
             mLineRect.set(mLineRectList.get(6));
             double k = halfWidth * Math.tan(Math.toRadians(sweepAngle - 270));
             mLineRect.top = (float) Math.max(mLineRect.bottom - k, mLineRect.top);
             mArcIndex = 3;
             mArcSweepAngle = 0;
-        } else if (sweepAngle <= mDegrees2 + 270) {
+        } else if (sweepAngle <= 360 - mDegrees1) {
             mLineIndex = 7;
             mLineRect.setEmpty();
             mArcIndex = 3;
-            mArcSweepAngle = calcCornerAngle(sweepAngle - mDegrees1 - 270);
+            mArcSweepAngle = calcCornerAngle(sweepAngle - (360 - mDegrees2));
         } else {
             mLineIndex = 7;
             mLineRect.set(mLineRectList.get(7));
