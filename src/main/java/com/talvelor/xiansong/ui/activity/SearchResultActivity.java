@@ -188,16 +188,17 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     //刷新
     private void onRefresh() {
-        // A refresh asks for page 1. updateList then replaces the list instead of appending, and
-        // only then does the paging start again from it.
+        // A refresh asks for page 1, and the page is reset once it answers. updateList then
+        // replaces the list instead of appending.
         API.getInfos(1, LIMIT, mKey,mStatus,0,mType,mAcqMethod, requestData -> {
             if (requestData.check()) {
+                mPage=1;
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecycler);
                 if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     setLoadMoreState(3);
+                    mAdapter.clear();
                 } else {
-                    mPage=1;
                     // State 4 means no further page is requested. For example, last_page 3 with
                     // mPage 3 gives state 4; last_page 3 with mPage 1 gives state 0.
                     if (requestData.data.last_page <= mPage) {//加载更多
@@ -274,7 +275,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         int newPage = mPage + 1;
         API.getInfos(newPage, LIMIT, mKey,mStatus,0,mType,mAcqMethod, requestData -> {
             if (requestData.check()) {
-                if (requestData.data.list.size() == 0) {
+                if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     setLoadMoreState(4);
                 } else {
                     mPage = newPage;
@@ -333,16 +334,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     //刷新
     private void onRefresh1() {
-        // This resets only the recommend page counter, once page 1 has replaced the list; mPage
-        // is left as it is.
+        // This resets only the recommend page counter; mPage is left as it is.
         API.getInfoRec(1, RECOMMEND_LIMIT, requestData -> {
             if (requestData.check()) {
+                RECOMMEND_PAGE=1;
                 mRefreshTipsText.setText("刷新完成");
                 RefreshViewUtils.onRefreshComplete(mRecommendRecycler);
                 if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 3);
+                    mReCommendAdapter.clear();
                 } else {
-                    RECOMMEND_PAGE=1;
                     if (requestData.data.last_page <= RECOMMEND_PAGE) {//加载更多
                         RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 4);
                     } else {
@@ -365,7 +366,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         int newPage = RECOMMEND_PAGE + 1;
         API.getInfoRec(newPage, RECOMMEND_LIMIT, requestData -> {
             if (requestData.check()) {
-                if (requestData.data.list.size() == 0) {
+                if (requestData.data == null || requestData.data.list == null || requestData.data.list.size() == 0) {
                     RefreshViewUtils.onLoadMoreComplete(mRecommendRecycler, 4);
                 } else {
                     RECOMMEND_PAGE = newPage;
