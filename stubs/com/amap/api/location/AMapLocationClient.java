@@ -35,6 +35,12 @@ public class AMapLocationClient {
         mListener = listener;
     }
 
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (mListener == listener) {
+            mListener = null;
+        }
+    }
+
     public void startLocation() {
         mStarted = true;
         mHandler.post(() -> {

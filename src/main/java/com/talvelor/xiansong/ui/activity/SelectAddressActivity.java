@@ -173,7 +173,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void clear() {
-
+        LocationUtils.getAMapLocationClient().unRegisterLocationListener(this);
+        LocationUtils.getAMapLocationClient().stopLocation();
     }
 
     @Override
@@ -248,12 +249,15 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every text change sends a new asynchronous tips request for the trimmed text. Results
-        // come back through onGetInputtips.
+        // come back through onGetInputtips, unless the box holds another text by then (a late
+        // reply must not replace the tips of the current text).
         String newText = s.toString().trim();
         InputtipsQuery inputquery = new InputtipsQuery(newText, null);
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(mContext, inputquery); //上下文，inputQuery对象
-        inputTips.setInputtipsListener(this);//设置回调数据的监听器
+        inputTips.setInputtipsListener((ts, rCode) -> {
+            if (newText.equals(mSearchEdit.getText().toString().trim())) onGetInputtips(ts, rCode);
+        });//设置回调数据的监听器
         inputTips.requestInputtipsAsyn();//发送请求
     }
 

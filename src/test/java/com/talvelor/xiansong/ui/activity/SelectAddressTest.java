@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 import aldevel.appbase.eventbus.Event;
 import aldevel.appbase.eventbus.ThreadType;
@@ -157,5 +160,22 @@ public class SelectAddressTest {
         assertEquals("huan", mChosen.source);
         assertEquals("黄浦区", mChosen.itemData.area);
         assertEquals(121.4737, mChosen.itemData.longitude, 1e-6);
+    }
+
+    @Test
+    public void aClosedPickerIsLetGoByTheSharedLocationClient() {
+        allowLocation();
+        ActivityController<SelectAddressActivity> controller = Robolectric.buildActivity(SelectAddressActivity.class,
+                new Intent().putExtra("source", "home")).setup();
+        TestSupport.settle();
+        assertEquals("天安门", text(controller.get().getWindow().getDecorView(), R.id.address_text1));
+        WeakReference<SelectAddressActivity> picker = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 10 && picker.get() != null; i++) {
+            System.gc();
+            TestSupport.settle();
+        }
+        assertNull(picker.get());
     }
 }

@@ -135,7 +135,8 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void clear() {
-
+        LocationUtils.getAMapLocationClient().unRegisterLocationListener(this);
+        LocationUtils.getAMapLocationClient().stopLocation();
     }
 
     @Override
@@ -302,6 +303,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
                 if(isUploadSuccess && isUploadSuccess1){
                     release();
                 }else if(isUploadSuccess){
+                    loadingPopup.show();
                     compression1();
                 }else {
                     compression();
@@ -370,6 +372,8 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
         if(-1 == resultCode){
             if (requestCode == 1002) {//要换的物品图片
                 mResultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                // keys uploaded for the earlier photos no longer stand for the first set
+                isUploadSuccess = false;
                 // The picker returns only real items. The "add" slot is appended unless the limit
                 // of nine was reached.
                 if(mResultPhotos.size() != 9){
@@ -444,9 +448,11 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
         }else {
             loadingPopup.show();
         }
-        // Cleared before each attempt so a failure from an earlier run does not stop this one.
+        // Reset before each attempt, with a new key list, so a failure or a late upload from an
+        // earlier run does not count in this one.
         isError = false;
-        imageList.clear();
+        imageList = new ArrayList<>();
+        ArrayList<RequestReleaseData.ImgsDTO> attemptList = imageList;
         // The last entry is the null "add" slot unless nine items were picked. For example, 3
         // picks give a list of size 4 and a count of 3. The onClick checks make sure the list is
         // not empty here.
@@ -467,7 +473,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
                 finalNeedUploadCount1 = needUploadCount;
                 if(fileType.contains("video")){
                     // Videos are uploaded as picked. Only images go through Luban first.
-                    upload(mResultPhotos.get(i).path,fileType);
+                    upload(mResultPhotos.get(i).path,fileType,attemptList);
                 }else {
                     Luban.with(this)
                             .load(mResultPhotos.get(i).path)
@@ -480,13 +486,14 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void onSuccess(File file) {
                                     String path = file.getPath();
-                                    upload(path,fileType);
+                                    upload(path,fileType,attemptList);
                                 }
                                 @Override
                                 public void onError(Throwable e) {
                                     // A failed compression also counts as a failed upload. The
                                     // partial results are dropped so the next attempt starts from
                                     // an empty list.
+                                    if(attemptList != imageList)return;
                                     isError = true;
                                     ToastUtil.showMessage("上传失败，请重试");
                                     imageList.clear();
@@ -498,12 +505,14 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
             }
         }
     }
-    private void upload(String path,String fileType) {
+    private void upload(String path,String fileType,ArrayList<RequestReleaseData.ImgsDTO> attemptList) {
         API.uploadFile(path, fileType, new INetCallback<UploadFileResponse>() {
             @Override
             public void onFail(Exception e) {
                 // The partial results are dropped and the flag stops the remaining successes from
-                // moving on to the second set.
+                // moving on to the second set. Callbacks of an earlier attempt (whose list is no
+                // longer imageList) are ignored.
+                if(attemptList != imageList)return;
                 isError = true;
                 ToastUtil.showMessage("上传失败，请重试");
                 imageList.clear();
@@ -517,6 +526,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(UploadFileResponse response) {
+                if(attemptList != imageList)return;
                 RequestReleaseData.ImgsDTO img = new RequestReleaseData.ImgsDTO();
                 img.key = response.data.file_path;
                 img.type = fileType;
@@ -534,11 +544,12 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
             }
         });
     }
-    private void uploadHuan(String path,String fileType) {
+    private void uploadHuan(String path,String fileType,ArrayList<RequestReleaseData.ImgsDTO> attemptList) {
         API.uploadFile(path, fileType, new INetCallback<UploadFileResponse>() {
             @Override
             public void onFail(Exception e) {
                 // Same as upload.onFail, but for the second set.
+                if(attemptList != huanImageList)return;
                 isHuanError = true;
                 ToastUtil.showMessage("上传失败，请重试");
                 huanImageList.clear();
@@ -552,6 +563,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(UploadFileResponse response) {
+                if(attemptList != huanImageList)return;
                 RequestReleaseData.ImgsDTO img = new RequestReleaseData.ImgsDTO();
                 img.key = response.data.file_path;
                 img.type = fileType;
@@ -566,9 +578,11 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
         });
     }
     private void compression1(){
-        // Reset so a failure from a previous attempt at the second set does not block this one.
+        // Reset, with a new key list, so a failure or a late upload from a previous attempt at the
+        // second set does not count in this one.
         isHuanError = false;
-        huanImageList.clear();
+        huanImageList = new ArrayList<>();
+        ArrayList<RequestReleaseData.ImgsDTO> attemptList = huanImageList;
         // Same count rule as in compression. The last slot is null unless nine items were picked.
         int needUploadCount1 = mHuanResultPhotos.get(mHuanResultPhotos.size() - 1) == null ? mHuanResultPhotos.size() - 1 : mHuanResultPhotos.size();
         for(int i = 0;i<mHuanResultPhotos.size();i++){
@@ -582,7 +596,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
                 String fileType = mHuanResultPhotos.get(i).type.substring(0, type.indexOf("/"));
                 finalNeedUploadCount2 = needUploadCount1;
                 if(fileType.contains("video")){
-                    uploadHuan(mHuanResultPhotos.get(i).path,fileType);
+                    uploadHuan(mHuanResultPhotos.get(i).path,fileType,attemptList);
                 }else {
                     Luban.with(this)
                             .load(mHuanResultPhotos.get(i).path)
@@ -595,12 +609,13 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void onSuccess(File file) {
                                     String path = file.getPath();
-                                    uploadHuan(path,fileType);
+                                    uploadHuan(path,fileType,attemptList);
                                 }
                                 @Override
                                 public void onError(Throwable e) {
                                     // Dropping the partial second-set results means a retry starts
                                     // this set from an empty list.
+                                    if(attemptList != huanImageList)return;
                                     isHuanError = true;
                                     ToastUtil.showMessage("上传失败，请重试");
                                     huanImageList.clear();
@@ -615,6 +630,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void delete(int position) {
         mResultPhotos.remove(position);
+        isUploadSuccess = false;
         // Size 1 means only the null "add" slot is left. The list is emptied so the release checks
         // see no photos, and the upload button comes back.
         if(mResultPhotos.size() == 1){
@@ -662,8 +678,8 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            // An error code of 0 marks a successful fix. A fix overwrites the address fields just
-            // like a chosen address does.
+            // An error code of 0 marks a successful fix. A fix fills the address fields only when
+            // no draft or chosen address has set them.
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
@@ -672,6 +688,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
                 amapLocation.getProvince();
                 amapLocation.getCity();
                 amapLocation.getDistrict();
+                if(mLat != 0 && mLng != 0)return;
                 address = amapLocation.getAddress();
                 province = amapLocation.getProvince();
                 city = amapLocation.getCity();

@@ -95,13 +95,14 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
   private String address, province, city, area;
   private DraftData mDraftData;
   /**
-   * Default value sent with the release when no ChooseWayEvent arrives. It is not written into
-   * mWayText.
+   * Default value sent with the release when neither a draft nor a ChooseWayEvent sets it. It is
+   * not written into mWayText.
    */
   private String acq_method = "自取和邮寄均可";
   /**
-   * Keys of files uploaded in the current publish attempt. Cleared on any failure so a retry
-   * starts empty.
+   * Keys of files uploaded in the current publish attempt. Each attempt starts a new list, so the
+   * callbacks of an earlier attempt that arrive late (their list is no longer this one) are
+   * ignored. Cleared on any failure.
    */
   ArrayList<RequestReleaseData.ImgsDTO> imageList = new ArrayList<>();
   private String mType;
@@ -126,6 +127,8 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
 
   @Override
   protected void clear() {
+    LocationUtils.getAMapLocationClient().unRegisterLocationListener(this);
+    LocationUtils.getAMapLocationClient().stopLocation();
   }
 
   @Override
@@ -437,7 +440,8 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
       loadingPopup.show();
     }
     isError = false;
-    imageList.clear();
+    imageList = new ArrayList<>();
+    ArrayList<RequestReleaseData.ImgsDTO> attemptList = imageList;
 
     // Expected upload count excludes the trailing placeholder. For example, 5 photos plus null
     // gives size 6, so 5 uploads are expected.
@@ -453,7 +457,7 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
         finalNeedUploadCount = needUploadCount;
         if (mType.contains("video")) {
           //视频直接上传源文件
-          upload(mResultPhotos.get(i).path, mType);
+          upload(mResultPhotos.get(i).path, mType, attemptList);
         } else {
           // Images are compressed before upload, and files under 100 KB are left as they are.
           // Compression and upload are asynchronous, so uploads complete in any order.
@@ -470,11 +474,14 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(File file) {
                   String filePath = file.getPath();
-                  upload(filePath, mType);
+                  upload(filePath, mType, attemptList);
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                  if (attemptList != imageList) {
+                    return;
+                  }
                   isError = true;
                   ToastUtil.showMessage("上传失败，请重试");
                   imageList.clear();
@@ -487,11 +494,14 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
     }
   }
 
-  private void upload(String filePath, String mType) {
+  private void upload(String filePath, String mType, ArrayList<RequestReleaseData.ImgsDTO> attemptList) {
     API.uploadFile(filePath, mType, new INetCallback<UploadFileResponse>() {
 
       @Override
       public void onFail(Exception error) {
+        if (attemptList != imageList) {
+          return;
+        }
         isError = true;
         ToastUtil.showMessage("上传失败，请重试");
         imageList.clear();
@@ -501,6 +511,9 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
 
       @Override
       public void onSuccess(UploadFileResponse response) {
+        if (attemptList != imageList) {
+          return;
+        }
         RequestReleaseData.ImgsDTO image = new RequestReleaseData.ImgsDTO();
         image.key = response.data.file_path;
         image.type = mType;
@@ -582,8 +595,11 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
         aMapLocation.getCity();//城市信息
         aMapLocation.getDistrict();//区县信息
 
-        // A fix that arrives later overwrites an address set from a draft or the picker. The
-        // screen shows the AOI name.
+        // A fix only fills an address that no draft or picker has set. The screen shows the AOI
+        // name.
+        if (mLat != 0 && mLng != 0) {
+          return;
+        }
         address = aMapLocation.getAddress();
         province = aMapLocation.getProvince();
         city = aMapLocation.getCity();

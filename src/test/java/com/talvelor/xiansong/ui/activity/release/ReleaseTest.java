@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,6 +145,25 @@ public class ReleaseTest {
     }
 
     @Test
+    public void songRetryCountsOnlyItsOwnUploadsWhileTheFailedAttemptStillAnswers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ReleaseSongActivity song = open(mMain, R.id.send_image, ReleaseSongActivity.class);
+        text(song, R.id.title_edit, "两个花盆");
+        text(song, R.id.content_edit, "一大一小");
+        File[] photos = empty(mTmp.getRoot(), "a.jpg", "b.jpg");
+        pick(song, R.id.upload_image);
+        failWithOneAnswerLate(song);
+
+        copy(image("big.png", 300), photos[0]);
+        copy(image("small.png", 30), photos[1]);
+        click(song.findViewById(R.id.release_text));
+        TestSupport.waitFor(song::isFinishing);
+        JsonObject post = latestPost();
+        assertEquals("两个花盆", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("imgs").size());
+    }
+
+    @Test
     public void huanUploadsBothSetsAndResumesAtTheSetThatFailed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         ReleaseHuanActivity huan = open(mMain, R.id.in_image, ReleaseHuanActivity.class);
@@ -174,6 +195,65 @@ public class ReleaseTest {
     }
 
     @Test
+    public void huanRetriesCountOnlyTheirOwnUploadsOfEachSetWhileAFailedAttemptStillAnswers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ReleaseHuanActivity huan = open(mMain, R.id.in_image, ReleaseHuanActivity.class);
+        text(huan, R.id.title_edit, "两本换两本");
+        text(huan, R.id.content_edit, "小说");
+        File album1 = mTmp.newFolder("mine"), album2 = mTmp.newFolder("wanted");
+        File[] mine = empty(album1, "a.jpg", "b.jpg"), wanted = empty(album2, "c.jpg", "d.jpg");
+        pick(huan, R.id.upload_image, album1);
+        pick(huan, R.id.huan_upload_image, album2);
+        failWithOneAnswerLate(huan);
+
+        // the first set is good now: it goes up, then the second set fails
+        copy(image(album1, "t1.png", 20), mine[0]);
+        copy(image(album1, "t2.png", 30), mine[1]);
+        failWithOneAnswerLate(huan);
+
+        // the retry resumes at the second set: the first set's files could not go up again
+        new FileOutputStream(mine[0]).close();
+        new FileOutputStream(mine[1]).close();
+        copy(image(album2, "t3.png", 20), wanted[0]);
+        copy(image(album2, "t4.png", 30), wanted[1]);
+        click(huan.findViewById(R.id.release_text));
+        TestSupport.waitFor(huan::isFinishing);
+        JsonObject post = latestPost();
+        assertEquals("两本换两本", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("imgs").size());
+        assertEquals(2, post.getAsJsonArray("huan_imgs").size());
+    }
+
+    @Test
+    public void huanRetryAfterTheFirstSetChangedUploadsTheNewFirstSet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ReleaseHuanActivity huan = open(mMain, R.id.in_image, ReleaseHuanActivity.class);
+        text(huan, R.id.title_edit, "旧书换新书");
+        text(huan, R.id.content_edit, "换一本");
+        File album1 = mTmp.newFolder("old"), album2 = mTmp.newFolder("wanted");
+        image(album1, "old.png", 20);
+        pick(huan, R.id.upload_image, album1);
+        File broken = empty(album2, "broken.jpg")[0];
+        pick(huan, R.id.huan_upload_image, album2);
+        publish(huan, "上传失败，请重试");
+
+        // other photos for the first set, from its grid's add cell; the wanted photo is good now
+        File album3 = mTmp.newFolder("new");
+        image(album3, "n1.png", 30);
+        image(album3, "n2.png", 40);
+        RecyclerView grid = huan.findViewById(R.id.photo_recycler);
+        pick(huan, grid.getChildAt(grid.getChildCount() - 1), album3);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        copy(image(album2, "tmp.png", 20), broken);
+        click(huan.findViewById(R.id.release_text));
+        TestSupport.waitFor(huan::isFinishing);
+        JsonObject post = latestPost();
+        assertEquals("旧书换新书", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("imgs").size());
+        assertEquals(1, post.getAsJsonArray("huan_imgs").size());
+    }
+
+    @Test
     public void draftKeepsItsFieldsResumesFromMeIntoItsScreenAndIsDeletedByThePublish() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         ReleaseSongActivity song = open(mMain, R.id.to_image, ReleaseSongActivity.class);
@@ -186,8 +266,8 @@ public class ReleaseTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(song.isFinishing());
 
-        // no new fix on the resumed screen: the address shown and sent is the draft's
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
+        // the resumed screen's fix, now elsewhere, leaves the draft's address shown and sent
+        System.setProperty("amap.location", "31.2304,121.4737,上海市,上海市,黄浦区,人民广场,上海市黄浦区人民大道");
         click(mMain.findViewById(R.id.tab_me));
         TestSupport.settle();
         assertEquals("1个我想要的草稿未发布", ((TextView) mMain.findViewById(R.id.draft_text)).getText().toString());
@@ -256,10 +336,14 @@ public class ReleaseTest {
         pick(a, button, mTmp.getRoot());
     }
 
-    /** Opens the album (EasyPhotos) from the button, picks every image of the folder and hands the result back. */
     private static void pick(Activity a, int button, File folder) throws Exception {
+        pick(a, a.findViewById(button), folder);
+    }
+
+    /** Opens the album (EasyPhotos) from the button, picks every image of the folder and hands the result back. */
+    private static void pick(Activity a, View button, File folder) throws Exception {
         System.setProperty("easyphotos.folder", folder.getPath());
-        click(a.findViewById(button));
+        click(button);
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
         EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, album).setup().get();
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
@@ -268,6 +352,37 @@ public class ReleaseTest {
         }
         withText(picker.getWindow().getDecorView(), "完成").performClick();
         shadowOf(a).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * Taps 发布 with two photos of a set that fail, runs the looper a task at a time up to the failure toast and
+     * leaves the other upload's answer waiting on the looper, as the user taps 发布 again at once.
+     */
+    private static void failWithOneAnswerLate(Activity a) throws Exception {
+        ShadowToast.reset();
+        click(a.findViewById(R.id.release_text));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!"上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        Thread.sleep(300);
+        assertFalse(looper.isIdle());
+    }
+
+    /** Empty files: the API stand-in refuses their upload. */
+    private static File[] empty(File dir, String... names) throws Exception {
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = new File(dir, names[i]);
+            files[i].createNewFile();
+        }
+        return files;
     }
 
     private File image(String name, int side) throws Exception {
