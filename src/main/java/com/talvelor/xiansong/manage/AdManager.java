@@ -49,8 +49,11 @@ public class AdManager implements Const {
     }
 
     public static List addAds(List list, String position) {
+        if (ConfigManager.getAdConfig(position) == null) {
+            return list;
+        }
         int split_nums = ConfigManager.getAdConfig(position).split_nums;
-        if (split_nums < 0) {
+        if (split_nums <= 0) {
             return list;
         }
         List resultList = new ArrayList(list);

@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The feed's ad rule: with use_which_ad "h5", an info_h5_ad row after every split_nums posts; split_nums -1 none. */
+/** The feed's ad rule: with use_which_ad "h5", an info_h5_ad row after every split_nums posts; split_nums -1 or 0 none. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
@@ -45,6 +45,9 @@ public class AdManagerTest {
         assertEquals("ppppApp", layout("h5", 4, 6));
         assertEquals("pppppp", layout("h5", -1, 6));
         assertEquals("pppppp", layout("none", 2, 6));
+        assertEquals("pppppp", layout("h5", 0, 6));
+        // a position the config does not name (or no config yet): the posts as they are
+        assertEquals(3, AdManager.addAds(Arrays.asList(1, 2, 3), "rec").size());
         // stored data outlives the test: take the server's config again
         ConfigManager.init();
         TestSupport.waitFor(() -> ConfigManager.getAdConfig("search") != null);
