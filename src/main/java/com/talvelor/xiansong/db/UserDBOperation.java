@@ -22,12 +22,9 @@ public class UserDBOperation implements Const {
         // Any exception, including a parse failure, is dropped after the row may already be saved.
         try {
             DaoManager.getDaoSession().getUserEntityDao().insertOrReplace(userData);
-            // Only the first parse per id is cached; later saves update the row but not this
-            // entry.
-            if (!dataMap.containsKey(userData.getEmId())) {
-                MessageExtInfoData data = GSON.fromJson(userData.getUserExt(), MessageExtInfoData.class);
-                dataMap.put(userData.getEmId(), data);
-            }
+            // Every save parses again, so the cached entry follows the row.
+            MessageExtInfoData data = GSON.fromJson(userData.getUserExt(), MessageExtInfoData.class);
+            dataMap.put(userData.getEmId(), data);
         } catch (Exception ignore) {
         }
     }
@@ -81,7 +78,8 @@ public class UserDBOperation implements Const {
     public static String getNameById(String chatName) {
         chatName = chatName.toLowerCase();
         String name;
-        if (dataMap.containsKey(chatName)) {
+        // A cached null (a row without ext data) reads the row again below.
+        if (dataMap.get(chatName) != null) {
             name = dataMap.get(chatName).nickname;
         } else {
             UserEntity entity = DaoManager.getDaoSession().getUserEntityDao()

@@ -399,5 +399,12 @@ public class MessagesTest {
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
         assertTrue(setting.isFinishing());
         assertNotNull(a);
+
+        // the peer saved again under a new name, and a user saved without ext data: the chat title follows the rows
+        UserDBOperation.setUser(new UserEntity(null, b, "{\"nickname\":\"闲友新名\"}"));
+        assertEquals("闲友新名", UserDBOperation.getNameById(b));
+        UserDBOperation.setUser(new UserEntity(null, "noext", ""));
+        assertNull(UserDBOperation.getExtDataById("noext"));
+        assertEquals("聊天", UserDBOperation.getNameById("noext"));
     }
 }
