@@ -254,15 +254,15 @@ public class FileUtils {
 		try {
 			zoutput = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFilePath), 1024 * 1024 * 1));
 			
+			// ZipOutputStream writes entry names as UTF-8 itself.
 			String entryPath = sourceFile.getName();
-			String utf_8_name = new String(entryPath.getBytes("8859_1"), "utf-8");
 			
 			byte[] buffer = new byte[1024 * 1024 * 1];
 			int inlen = 0;
 			
 			binput = new BufferedInputStream(new FileInputStream(sourceFile), 1024 * 1024 * 1);
 			
-			zoutput.putNextEntry(new ZipEntry(utf_8_name));			
+			zoutput.putNextEntry(new ZipEntry(entryPath));
 			while ((inlen = binput.read(buffer)) != -1) {
 				zoutput.write(buffer, 0, inlen);
 			}
@@ -551,15 +551,12 @@ public class FileUtils {
 	 */
 	public static String getFileContent(String filePath) {
 		StringBuilder fileContent = new StringBuilder();
-		try {
-			File file = new File(filePath);
-			InputStreamReader isr = new InputStreamReader(new FileInputStream(file), "UTF-8");
+		try (InputStreamReader isr = new InputStreamReader(new FileInputStream(new File(filePath)), "UTF-8")) {
 			BufferedReader br = new BufferedReader(isr);
 			String mimeTypeLine = null;
 			while ((mimeTypeLine = br.readLine()) != null) {
 				fileContent.append(mimeTypeLine);
 			}
-			isr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileContent.delete(0, fileContent.length());
@@ -690,7 +687,7 @@ public class FileUtils {
 			}
 
 			outStream = new FileOutputStream(file);
-			byte[] buffer = new byte[ips.available()];
+			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = ips.read(buffer)) != -1) {
 				outStream.write(buffer, 0, len);

@@ -8,6 +8,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,48 @@ public class UtilsTest {
         assertEquals("a中c", text.getText().toString());
         text.getText().replace(1, 2, "bb");
         assertEquals("abbc", text.getText().toString());
+    }
+
+    @Test
+    public void filesAreWrittenFromAStreamAndZippedAndUnzippedUnderTheirOwnNames() throws Exception {
+        File dir = Files.createTempDirectory("utils").toFile();
+        File empty = new File(dir, "empty.txt");
+        empty.createNewFile();
+        try (InputStream in = new FileInputStream(empty)) {
+            assertEquals(0, FileUtils.assetsWriteToSDfromInput(dir.getPath() + "/out/", "copy.txt", in).length());
+        }
+        File photo = new File(dir, "照片.txt");
+        Files.write(photo.toPath(), "闲送".getBytes(StandardCharsets.UTF_8));
+        FileUtils.zipFile(photo, new File(dir, "a.zip").getPath());
+        FileUtils.unZipFolder(new File(dir, "a.zip").getPath(), new File(dir, "unzip").getPath());
+        assertEquals("闲送", FileUtils.getFileContent(new File(dir, "unzip/照片.txt").getPath()));
+    }
+
+    static class Item implements Serializable {
+        private static final long serialVersionUID = 1L;
+        String name;
+        String city;
+        int count;
+    }
+
+    static class Row {
+        String name;
+        int count;
+    }
+
+    @Test
+    public void copyFieldsSkipsStaticsAndFieldsTheTargetLacks() {
+        Item from = new Item();
+        from.name = "旧书";
+        from.city = "北京";
+        from.count = 3;
+        Item to = new Item();
+        DataFieldsUtils.copyFields(from, to);
+        assertEquals("旧书", to.name);
+        assertEquals(3, to.count);
+        Row row = new Row();
+        DataFieldsUtils.copyFields(from, row);
+        assertEquals("旧书", row.name);
+        assertEquals(3, row.count);
     }
 }
