@@ -2,9 +2,10 @@ package com.talvelor.xiansong.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.talvelor.xiansong.GlobalApplication;
 
 public class MapUtil {
     /**
@@ -42,10 +43,15 @@ public class MapUtil {
     }
 
     /**
-     * Only checks whether the app's data directory path exists.
+     * Asks the package manager, since other apps' data directories cannot be read.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            GlobalApplication.getGlobalContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**将百度经纬度转换为高德经纬度
@@ -99,13 +105,13 @@ public class MapUtil {
         // A startLat of exactly 0 means no start point, so sname, slat and slon are left out.
         StringBuilder builder = new StringBuilder().append("amapuri://route/plan?");
         if (startLat != 0) {
-            builder.append("sname=").append(startName)
+            builder.append("sname=").append(Uri.encode(startName))
                     .append("&slat=").append(startLat)
                     .append("&slon=").append(startLon);
         }
         String uri = builder.append("&dlat=").append(endLat)
                 .append("&dlon=").append(endLon)
-                .append("&dname=").append(endName)
+                .append("&dname=").append(Uri.encode(endName))
                 .append("&dev=0").append("&t=0").toString();
         Intent intent = new Intent("android.intent.action.VIEW");
         // setPackage limits the intent to this app. startActivity throws ActivityNotFoundException
@@ -129,10 +135,10 @@ public class MapUtil {
         StringBuilder builder = new StringBuilder().append("qqmap://map/routeplan?type=drive&policy=0&referer=YOUR_REFERER");
         // A startLat of exactly 0 leaves out from and fromcoord.
         if (startLat != 0) {
-            builder.append("&from=").append(startName)
+            builder.append("&from=").append(Uri.encode(startName))
                     .append("&fromcoord=").append(startLat).append(",").append(startLon);
         }
-        String uri = builder.append("&to=").append(endName).append("&tocoord=").append(endLat).append(",").append(endLon).toString();
+        String uri = builder.append("&to=").append(Uri.encode(endName)).append("&tocoord=").append(endLat).append(",").append(endLon).toString();
         Intent intent = new Intent("android.intent.action.VIEW");
         // Limited to this app, which must be installed (see isTencentMapInstalled).
         intent.setPackage("com.tencent.map");
@@ -165,12 +171,12 @@ public class MapUtil {
             double startLat2 = bd_lat_lon2[0], startLon2 = bd_lat_lon2[1];
             builder.append("origin=latlng:")
                     .append(startLat2).append(",").append(startLon2)
-                    .append("|name:").append(startName);
+                    .append("|name:").append(Uri.encode(startName));
 
         }
         String uri = builder.append("&destination=latlng:")
                 .append(latitude).append(",").append(longitude)
-                .append("|name:").append(endName)
+                .append("|name:").append(Uri.encode(endName))
                 .toString();
 
         Intent intent = new Intent("android.intent.action.VIEW");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -215,6 +216,12 @@ public class DetailsTest {
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("未安装高德地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(details.getPackageManager()).installPackage(gaode);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("com.autonavi.minimap", shadowOf(details).getNextStartedActivity().getPackage());
 
         // another user: the counter-action, behind login, opens the chat with the poster
         assertEquals("我想要", text(details, R.id.ok_text));
