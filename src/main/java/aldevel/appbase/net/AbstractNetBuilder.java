@@ -321,6 +321,9 @@ class AbstractNetBuilder implements Globals {
                     }
                 } else {
                     int code = response != null ? response.code() : -1;
+                    if (response != null) {
+                        response.close();
+                    }
                     sendFailCallback(new IOException("request failed , response's code is : " + code));
                 }
             }
@@ -366,8 +369,10 @@ class AbstractNetBuilder implements Globals {
     <R> Observable<R> rxDelete() {
         return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
+            // Delete params go as a form body, signed like post params.
+            mPostParams.putAll(mDeleteParams);
             String url = initParam(builder, "Delete");
-            Request request = builder.url(url).delete().build();
+            Request request = builder.url(url).delete(buildPostRequestBody()).build();
             execute(mHttpClient.newCall(request), e);
         }).subscribeOn(Schedulers.io());
     }
@@ -412,6 +417,9 @@ class AbstractNetBuilder implements Globals {
                     }
                 } else {
                     int code = response != null ? response.code() : -1;
+                    if (response != null) {
+                        response.close();
+                    }
                     sendFailCallback(new IOException("request failed , response's code is : " + code));
                 }
             }

@@ -249,7 +249,7 @@ public class ApiInvokeHandler implements InvocationHandler {
 
             //Raw Param
             else if (an.annotationType() == Raw.class) {
-                if (args[i] instanceof CharSequence) builder.responseRaw((String) args[i]);
+                if (args[i] instanceof CharSequence) builder.responseRaw(args[i].toString());
             }
 
             //Callback Param
