@@ -57,9 +57,10 @@ public class AppInfoData {
     public static class StartupAdBean {
         public String adIcon;
         /**
-         * Primitive ints here, so a missing value reads as 0 rather than null.
+         * Primitive numbers here, so a missing value reads as 0 rather than null. adId is a long,
+         * as the ad ids are (see BannerData).
          */
-        public int adId;
+        public long adId;
         public int targetType;
         public String targetValue;
 

@@ -16,7 +16,7 @@ public class BannerData {
          * targetType : 1
          */
 
-        public int adId;
+        public long adId;
         public String adImageApp;
         public String targetValue;
         public int targetType;

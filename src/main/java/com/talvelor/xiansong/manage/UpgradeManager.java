@@ -60,6 +60,8 @@ public class UpgradeManager {
             public void onFail(Exception ex) {
                 v.setEnabled(true);
                 v.setAlpha(1f);
+                v.setText("重新下载");
+                ToastUtil.showMessage("下载失败，请重试");
             }
 
             @Override
@@ -175,7 +177,10 @@ public class UpgradeManager {
         };
         view.findViewById(R.id.force_update_text).setOnClickListener(listener);
         view.findViewById(R.id.ok_text).setOnClickListener(listener);
-        view.findViewById(R.id.cancel_text).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.cancel_text).setOnClickListener(v -> {
+            isShow = false;
+            dialog.dismiss();
+        });
 
         dialog.setOnDismissListener(dialog1 -> sUpgradeInfo = null);
     }

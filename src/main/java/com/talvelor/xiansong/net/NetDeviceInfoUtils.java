@@ -25,7 +25,8 @@ class NetDeviceInfoUtils {
         final String dangerous = DeviceUtils.getDangerous();
         String sig = DigestUtils.md5Hex(1 + appVer + dangerous + deviceUuid + imei + nonce + "android"
         + GlobalApplication.CHANNEL_NAME + timestamp + "DEVICE_SALT_PLACEHOLDER");
-        return String.format(Locale.getDefault(), "{\"app_id\":%d,\"qd\":\"%s\",\"os_type\":\"%s\",\"device_uuid\":\"%s\",\"app_ver\":\"%s\",\"timestamp\":%d,\"sig\":\"%s\",\"nonce\":%d," +
+        // Locale.US keeps the digits ASCII, as JSON and the sig's text have them.
+        return String.format(Locale.US, "{\"app_id\":%d,\"qd\":\"%s\",\"os_type\":\"%s\",\"device_uuid\":\"%s\",\"app_ver\":\"%s\",\"timestamp\":%d,\"sig\":\"%s\",\"nonce\":%d," +
                         "\"imei\":\"%s\",\"os_version\":\"%s\",\"device_type\":\"%s\",\"brand\":\"%s\",\"model\":\"%s\",\"net_state\":%d,\"dangerous\":\"%s\"}",
                 1, GlobalApplication.CHANNEL_NAME, "android", deviceUuid, appVer, timestamp, sig, nonce, imei, DeviceUtils.getAndroidVersion(),
                 DeviceUtils.getDeviceType(), DeviceUtils.getBrand(), DeviceUtils.getModel(), DeviceUtils.getNetState(), dangerous);

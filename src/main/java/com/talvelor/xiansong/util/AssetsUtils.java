@@ -15,8 +15,7 @@ public class AssetsUtils {
      */
     public static String getFromAssets(String fileName) {
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(GlobalApplication.getGlobalContext().getAssets().open(fileName));
+        try (InputStreamReader inputReader = new InputStreamReader(GlobalApplication.getGlobalContext().getAssets().open(fileName))) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null)
@@ -57,8 +56,7 @@ public class AssetsUtils {
      */
     public static String getFromAssetsFile(String fileName) {
         String Result = "";
-        try {
-            InputStream in = GlobalApplication.getGlobalContext().getAssets().open(fileName);
+        try (InputStream in = GlobalApplication.getGlobalContext().getAssets().open(fileName)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);

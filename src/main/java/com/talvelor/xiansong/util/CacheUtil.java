@@ -131,13 +131,15 @@ public class CacheUtil {
         }
         try {
             for(File mFile : fileDirectory.listFiles()) {
+                // Read before the children go, since deleting them updates a directory's time.
+                long lastModified = mFile.lastModified();
                 // Children go first, so the now-empty directory can be deleted just below;
                 // File.delete fails on a non-empty directory.
                 if(mFile.isDirectory()){
                     deletedFiles += deleteFilesByDirectory(mFile,lastTime);
                 }
 
-                if(mFile.lastModified() < lastTime) {
+                if(lastModified < lastTime) {
                     if(mFile.delete()) {
                         deletedFiles++;
                     }

@@ -74,7 +74,8 @@ public class FormatUtils {
 		} else {
 			int count = 0;
 			for (int i = 0; i < len; i++) {
-				if (count > maxLength) {
+				// The character's own weight counts, so the one that overflows is cut too.
+				if (count + (rawString.charAt(i) <= 0xFF ? 1 : 2) > maxLength) {
 					return rawString.substring(0, i) + "...";
 				} else if (rawString.charAt(i) <= 0xFF) {
 					count++;
