@@ -288,6 +288,12 @@ public class DetailsTest {
         assertEquals("信息不存在", ShadowToast.getTextOfLatestToast());
         click(gone.findViewById(R.id.share_image));
         click(gone.findViewById(R.id.ok_text));
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(gone.getPackageManager()).installPackage(gaode);
+        MapView map = gone.findViewById(R.id.map);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
