@@ -26,7 +26,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.talvelor.xiansong.AppConfig;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.config.Const;
@@ -65,7 +64,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import aldevel.appbase.net.INetCallback;
-import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -419,17 +417,7 @@ public class DetailsTest {
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> count(list) == 20);
 
-        ApiServer down = ApiServer.start(0);
-        down.stop();
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + down.port());
-        try {
-            list.scrollBy(0, -100000);
-            HomeTest.pull(list);
-            TextView tips = ((View) list.getParent().getParent()).findViewById(R.id.refresh_tips_text);
-            TestSupport.waitFor(() -> tips.getText().toString().equals("刷新失败"));
-        } finally {
-            System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + TestSupport.server().port());
-        }
+        HomeTest.pullWhileDown(list, ((View) list.getParent().getParent()).findViewById(R.id.refresh_tips_text));
         // the rows shown stay, and the next page is the third, not the second again
         list.scrollBy(0, 100000);
         TestSupport.settle();

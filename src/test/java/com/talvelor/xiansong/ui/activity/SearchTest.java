@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talvelor.xiansong.AppConfig;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.TestSupport;
 import com.talvelor.xiansong.adapter.SearchUserAdapter;
@@ -41,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.ApiServer;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -246,17 +244,7 @@ public class SearchTest {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
 
-        ApiServer down = ApiServer.start(0);
-        down.stop();
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + down.port());
-        try {
-            list.scrollBy(0, -100000);
-            HomeTest.pull(list);
-            TextView tips = ((Activity) list.getContext()).findViewById(R.id.refresh_tips_text);
-            waitFor(() -> tips.getText().toString().equals("刷新失败"));
-        } finally {
-            System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + TestSupport.server().port());
-        }
+        HomeTest.pullWhileDown(list, ((Activity) list.getContext()).findViewById(R.id.refresh_tips_text));
         // the next page after the two shown is the third, not the second again
         list.scrollBy(0, 100000);
         TestSupport.settle();

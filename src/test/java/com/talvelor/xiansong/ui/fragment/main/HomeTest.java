@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,22 @@ public class HomeTest {
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, 50 + Math.min(i, 10) * 40, 0));
+        }
+    }
+
+    /** A pull-to-refresh while the API can't be reached, until the tips say it failed; the host is set back. */
+    public static void pullWhileDown(RecyclerView list, TextView tips) throws IOException {
+        String host = System.getProperty(AppConfig.HOST_PROPERTY);
+        ApiServer down = ApiServer.start(0);
+        down.stop();
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + down.port());
+        try {
+            list.scrollBy(0, -100000);
+            frames();
+            pull(list);
+            TestSupport.waitFor(() -> tips.getText().toString().equals("刷新失败"));
+        } finally {
+            System.setProperty(AppConfig.HOST_PROPERTY, host);
         }
     }
 
@@ -193,18 +210,10 @@ public class HomeTest {
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> rows(list) == 25);
 
-        ApiServer down = ApiServer.start(0);
-        down.stop();
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + down.port());
-        list.scrollBy(0, -100000);
-        frames();
-        pull(list);
-        TextView tips = main.findViewById(R.id.refresh_tips_text);
-        TestSupport.waitFor(() -> tips.getText().toString().equals("刷新失败"));
+        pullWhileDown(list, main.findViewById(R.id.refresh_tips_text));
         assertEquals(25, rows(list));
 
         // the next page after the two shown is the third: 物品2 and 物品1, no page twice
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + mServer.port());
         list.scrollBy(0, 100000);
         TestSupport.settle();
         assertEquals(27, rows(list));
