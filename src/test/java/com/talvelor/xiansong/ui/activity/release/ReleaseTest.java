@@ -126,9 +126,7 @@ public class ReleaseTest {
         assertFalse(latestTitle().equals("想要一把伞"));
 
         copy(image("tmp.png", 20), broken);
-        click(song.findViewById(R.id.release_text));
-        TestSupport.waitFor(song::isFinishing);
-        JsonObject post = latestPost();
+        JsonObject post = released(song);
         assertEquals("想要一把伞", post.get("title").getAsString());
         assertEquals("我想要", post.get("type").getAsString());
         assertEquals("北京市东城区东长安街", post.get("address").getAsString());
@@ -156,9 +154,7 @@ public class ReleaseTest {
 
         copy(image("big.png", 300), photos[0]);
         copy(image("small.png", 30), photos[1]);
-        click(song.findViewById(R.id.release_text));
-        TestSupport.waitFor(song::isFinishing);
-        JsonObject post = latestPost();
+        JsonObject post = released(song);
         assertEquals("两个花盆", post.get("title").getAsString());
         assertEquals(2, post.getAsJsonArray("imgs").size());
     }
@@ -184,9 +180,7 @@ public class ReleaseTest {
         // a retry must not upload the first set again: it could not any more
         new FileOutputStream(first).close();
         copy(image(album2, "tmp.png", 20), broken);
-        click(huan.findViewById(R.id.release_text));
-        TestSupport.waitFor(huan::isFinishing);
-        JsonObject post = latestPost();
+        JsonObject post = released(huan);
         assertEquals("书换书", post.get("title").getAsString());
         assertEquals("我想换", post.get("type").getAsString());
         assertEquals(1, post.getAsJsonArray("imgs").size());
@@ -216,9 +210,7 @@ public class ReleaseTest {
         new FileOutputStream(mine[1]).close();
         copy(image(album2, "t3.png", 20), wanted[0]);
         copy(image(album2, "t4.png", 30), wanted[1]);
-        click(huan.findViewById(R.id.release_text));
-        TestSupport.waitFor(huan::isFinishing);
-        JsonObject post = latestPost();
+        JsonObject post = released(huan);
         assertEquals("两本换两本", post.get("title").getAsString());
         assertEquals(2, post.getAsJsonArray("imgs").size());
         assertEquals(2, post.getAsJsonArray("huan_imgs").size());
@@ -245,9 +237,7 @@ public class ReleaseTest {
         pick(huan, grid.getChildAt(grid.getChildCount() - 1), album3);
         assertEquals(3, grid.getAdapter().getItemCount());
         copy(image(album2, "tmp.png", 20), broken);
-        click(huan.findViewById(R.id.release_text));
-        TestSupport.waitFor(huan::isFinishing);
-        JsonObject post = latestPost();
+        JsonObject post = released(huan);
         assertEquals("旧书换新书", post.get("title").getAsString());
         assertEquals(2, post.getAsJsonArray("imgs").size());
         assertEquals(1, post.getAsJsonArray("huan_imgs").size());
@@ -404,6 +394,13 @@ public class ReleaseTest {
     private static void copy(File from, File to) throws Exception {
         java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         from.delete();
+    }
+
+    /** Taps 发布 and waits for the screen to close on success; the post the server now lists first. */
+    private static JsonObject released(Activity a) throws Exception {
+        click(a.findViewById(R.id.release_text));
+        TestSupport.waitFor(a::isFinishing);
+        return latestPost();
     }
 
     private static JsonObject latestPost() throws Exception {
