@@ -208,9 +208,9 @@ class AbstractNetBuilder implements Globals {
     AbstractNetBuilder addDeleteParam(String key, Object value) {
         Preconditions.checkArgument(!TextUtils.isEmpty(key));
         if (value != null) {
-            String value2 = value.toString();
-            if (!TextUtils.isEmpty(value2)) {
-                mDeleteParams.put(key, value2);
+            String params = value.toString();
+            if (!TextUtils.isEmpty(params)) {
+                mDeleteParams.put(key, params);
             }
         }
         return this;
