@@ -380,7 +380,7 @@ class AbstractNetBuilder implements Globals {
     Void downloadFile() {
         // mDownloadUrl takes priority over mUrl. The request skips initParam, so no params,
         // headers or mNet URL handling apply.
-        String url = !TextUtils.isEmpty(mDownloadUrl) ? ((String) mDownloadUrl) : mUrl;
+        String url = !TextUtils.isEmpty(mDownloadUrl) ? mDownloadUrl : mUrl;
         if (TextUtils.isEmpty(url)) {
             throw new RuntimeException("download url is null");
         }
@@ -503,7 +503,7 @@ class AbstractNetBuilder implements Globals {
             // The body is read whatever the HTTP status. Error pages go through the same parsing
             // as normal data.
             Object object = response.body().string();
-            LogUtil.d(TAG, "rxGet result =" + ((String) object));
+            LogUtil.d(TAG, "rxGet result =" + object);
             if (mResponseClazz != String.class && mResponseClazz != null) {
                 object = GSON.fromJson(((String) object), mResponseClazz);
                 // A null Gson result, for example from an empty body, becomes an invalid response
