@@ -276,9 +276,7 @@ class AbstractNetBuilder implements Globals {
             // When mRaw is set, put replaces the form POST. The request goes out as PUT with mRaw
             // as a JSON body.
             if (mRaw != null) {
-                MediaType mediaType = MediaType.parse("application/json");
-                String jsonString = mRaw != null ? mRaw : "";
-                RequestBody body = RequestBody.create(mediaType, jsonString);
+                RequestBody body = RequestBody.create(CONTENT_TYPE_JSON, mRaw);
                 reqBuilder = reqBuilder.put(body);
             }
             execute(mHttpClient.newCall(reqBuilder.build()), e);
@@ -341,8 +339,7 @@ class AbstractNetBuilder implements Globals {
         return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
             String url = initParam(builder, "PostJson");
-            MediaType mediaType = CONTENT_TYPE_JSON;
-            RequestBody body = RequestBody.create(mediaType, mJson);
+            RequestBody body = RequestBody.create(CONTENT_TYPE_JSON, mJson);
             Request request = builder.url(url).post(body).build();
             execute(mHttpClient.newCall(request), e);
         }).subscribeOn(Schedulers.io());
@@ -355,8 +352,7 @@ class AbstractNetBuilder implements Globals {
             String url = initParam(builder, "PutJson");
             Request request;
             if (!TextUtils.isEmpty(mJson)) {
-                MediaType mediaType = CONTENT_TYPE_JSON;
-                RequestBody body = RequestBody.create(mediaType, mJson);
+                RequestBody body = RequestBody.create(CONTENT_TYPE_JSON, mJson);
                 request = builder.url(url).put(body).build();
             } else {
                 // OkHttp requires a body for PUT, so an empty one is sent when mJson is empty.
@@ -678,10 +674,9 @@ class AbstractNetBuilder implements Globals {
         for (String path : mFileList) {
             File file = new File(path);
             LogUtil.d(TAG, " img file path  = " + path + "，file size = " + file.length());
-            MediaType mediaType = CONTENT_TYPE_FILE;
             builder.addPart(Headers.of("Content-Disposition",
                     "form-data; name=\"" + mFileKey + "\"; filename=\"" + file.getName() + "\""),
-                    RequestBody.create(mediaType, file));
+                    RequestBody.create(CONTENT_TYPE_FILE, file));
         }
         return builder.build();
     }
