@@ -505,7 +505,7 @@ class AbstractNetBuilder implements Globals {
                 // A null Gson result, for example from an empty body, becomes an invalid response
                 // with code "1003".
                 if (object == null) {
-                    object = createInvalidResponse("1003", "数据异常");
+                    object = createInvalidResponse(IResponseData.OTHER_CODE, "数据异常");
                 }
             } else {
                 if (TextUtils.isEmpty(((String) object))) {
@@ -522,7 +522,7 @@ class AbstractNetBuilder implements Globals {
             LogUtil.e(TAG, "rxGet result  exception =" + exception.getMessage());
             Object obj = "{\"msg\":\"网络异常\",\"code\":-1}";
             if (mResponseClazz != String.class && mResponseClazz != null) {
-                obj = createInvalidResponse("1003", "网络异常");
+                obj = createInvalidResponse(IResponseData.OTHER_CODE, "网络异常");
             }
             if (e != null) {
                 e.onNext((R) obj);
@@ -534,7 +534,7 @@ class AbstractNetBuilder implements Globals {
             LogUtil.e(TAG, "rxGet result  exception =" + exception.getMessage());
             Object obj = "{\"msg\":\"数据异常\",\"code\":-1}";
             if (mResponseClazz != String.class && mResponseClazz != null) {
-                obj = createInvalidResponse("1003", "数据异常");
+                obj = createInvalidResponse(IResponseData.OTHER_CODE, "数据异常");
             }
             if (e != null) {
                 e.onNext((R) obj);
