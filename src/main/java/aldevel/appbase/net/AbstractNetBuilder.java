@@ -84,7 +84,6 @@ class AbstractNetBuilder implements Globals {
                 .readTimeout(time, TimeUnit.MILLISECONDS)
                 .writeTimeout(time, TimeUnit.MILLISECONDS)
                 .connectTimeout(time, TimeUnit.MILLISECONDS)
-                .readTimeout(time, TimeUnit.MILLISECONDS)
                 .build();
         return this;
     }
