@@ -14,7 +14,7 @@ public interface INet {
     /**
      * 处理请求参数
      */
-    void onCreateParams(String url, Map<String, String> getParams, Map<String, String> pathParams, Map<String, String> postParams, String responseType, String token);
+    void onCreateParams(String url, Map<String, String> headerParams, Map<String, String> getParams, Map<String, String> postParams, String json, String mode);
 
     /**
      * 获取编码后的url地址
