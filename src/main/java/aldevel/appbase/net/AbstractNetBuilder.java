@@ -84,7 +84,6 @@ class AbstractNetBuilder implements Globals {
                 .readTimeout(time, TimeUnit.MILLISECONDS)
                 .writeTimeout(time, TimeUnit.MILLISECONDS)
                 .connectTimeout(time, TimeUnit.MILLISECONDS)
-                .readTimeout(time, TimeUnit.MILLISECONDS)
                 .build();
         return this;
     }
@@ -208,9 +207,9 @@ class AbstractNetBuilder implements Globals {
     AbstractNetBuilder addDeleteParam(String key, Object value) {
         Preconditions.checkArgument(!TextUtils.isEmpty(key));
         if (value != null) {
-            String value2 = value.toString();
-            if (!TextUtils.isEmpty(value2)) {
-                mDeleteParams.put(key, value2);
+            String params = value.toString();
+            if (!TextUtils.isEmpty(params)) {
+                mDeleteParams.put(key, params);
             }
         }
         return this;
@@ -276,9 +275,7 @@ class AbstractNetBuilder implements Globals {
             // When mRaw is set, put replaces the form POST. The request goes out as PUT with mRaw
             // as a JSON body.
             if (mRaw != null) {
-                MediaType mediaType = MediaType.parse("application/json");
-                String jsonString = mRaw != null ? mRaw : "";
-                RequestBody body = RequestBody.create(mediaType, jsonString);
+                RequestBody body = RequestBody.create(CONTENT_TYPE_JSON, mRaw);
                 reqBuilder = reqBuilder.put(body);
             }
             execute(mHttpClient.newCall(reqBuilder.build()), e);
@@ -341,8 +338,7 @@ class AbstractNetBuilder implements Globals {
         return Observable.<R>create(e -> {
             Request.Builder builder = new Request.Builder();
             String url = initParam(builder, "PostJson");
-            MediaType mediaType = CONTENT_TYPE_JSON;
-            RequestBody body = RequestBody.create(mediaType, mJson);
+            RequestBody body = RequestBody.create(CONTENT_TYPE_JSON, mJson);
             Request request = builder.url(url).post(body).build();
             execute(mHttpClient.newCall(request), e);
         }).subscribeOn(Schedulers.io());
@@ -355,8 +351,7 @@ class AbstractNetBuilder implements Globals {
             String url = initParam(builder, "PutJson");
             Request request;
             if (!TextUtils.isEmpty(mJson)) {
-                MediaType mediaType = CONTENT_TYPE_JSON;
-                RequestBody body = RequestBody.create(mediaType, mJson);
+                RequestBody body = RequestBody.create(CONTENT_TYPE_JSON, mJson);
                 request = builder.url(url).put(body).build();
             } else {
                 // OkHttp requires a body for PUT, so an empty one is sent when mJson is empty.
@@ -380,7 +375,7 @@ class AbstractNetBuilder implements Globals {
     Void downloadFile() {
         // mDownloadUrl takes priority over mUrl. The request skips initParam, so no params,
         // headers or mNet URL handling apply.
-        String url = !TextUtils.isEmpty(mDownloadUrl) ? ((String) mDownloadUrl) : mUrl;
+        String url = !TextUtils.isEmpty(mDownloadUrl) ? mDownloadUrl : mUrl;
         if (TextUtils.isEmpty(url)) {
             throw new RuntimeException("download url is null");
         }
@@ -503,13 +498,13 @@ class AbstractNetBuilder implements Globals {
             // The body is read whatever the HTTP status. Error pages go through the same parsing
             // as normal data.
             Object object = response.body().string();
-            LogUtil.d(TAG, "rxGet result =" + ((String) object));
+            LogUtil.d(TAG, "rxGet result =" + object);
             if (mResponseClazz != String.class && mResponseClazz != null) {
                 object = GSON.fromJson(((String) object), mResponseClazz);
                 // A null Gson result, for example from an empty body, becomes an invalid response
                 // with code "1003".
                 if (object == null) {
-                    object = createInvalidResponse("1003", "数据异常");
+                    object = createInvalidResponse(IResponseData.OTHER_CODE, "数据异常");
                 }
             } else {
                 if (TextUtils.isEmpty(((String) object))) {
@@ -526,7 +521,7 @@ class AbstractNetBuilder implements Globals {
             LogUtil.e(TAG, "rxGet result  exception =" + exception.getMessage());
             Object obj = "{\"msg\":\"网络异常\",\"code\":-1}";
             if (mResponseClazz != String.class && mResponseClazz != null) {
-                obj = createInvalidResponse("1003", "网络异常");
+                obj = createInvalidResponse(IResponseData.OTHER_CODE, "网络异常");
             }
             if (e != null) {
                 e.onNext((R) obj);
@@ -538,7 +533,7 @@ class AbstractNetBuilder implements Globals {
             LogUtil.e(TAG, "rxGet result  exception =" + exception.getMessage());
             Object obj = "{\"msg\":\"数据异常\",\"code\":-1}";
             if (mResponseClazz != String.class && mResponseClazz != null) {
-                obj = createInvalidResponse("1003", "数据异常");
+                obj = createInvalidResponse(IResponseData.OTHER_CODE, "数据异常");
             }
             if (e != null) {
                 e.onNext((R) obj);
@@ -678,10 +673,9 @@ class AbstractNetBuilder implements Globals {
         for (String path : mFileList) {
             File file = new File(path);
             LogUtil.d(TAG, " img file path  = " + path + "，file size = " + file.length());
-            MediaType mediaType = CONTENT_TYPE_FILE;
             builder.addPart(Headers.of("Content-Disposition",
                     "form-data; name=\"" + mFileKey + "\"; filename=\"" + file.getName() + "\""),
-                    RequestBody.create(mediaType, file));
+                    RequestBody.create(CONTENT_TYPE_FILE, file));
         }
         return builder.build();
     }
