@@ -22,7 +22,7 @@ public class AdManager implements Const {
     public static void init() {
         API.operate("info_h5_ad", data -> {
             if (data.check()) {
-                adList = ((OperateData) data.data).list;
+                adList = data.data.list;
             }
         });
     }

@@ -19,7 +19,7 @@ public class ConfigManager implements StorageSchema, Const {
         }
         API.getConfigBase(data -> {
             if (data.check()) {
-                sava((ConfigData) data.data);
+                sava(data.data);
             }
         });
     }

@@ -24,7 +24,7 @@ public class UserManager implements StorageSchema {
 		if (isLogin()) {
 			Const.API.queryUser(getUserId(), data -> {
 				if (data.check()) {
-					updateInfo((UserData) data.data);
+					updateInfo(data.data);
 				}
 			});
 		}
