@@ -69,8 +69,8 @@ public class ConfigManager implements StorageSchema, Const {
         return mConfigData == null || (!TextUtils.isEmpty(mConfigData.agreement) && !"0".equals(mConfigData.agreement));
     }
 
-    public static void saveLocation(String agreement) {
-        mConfigData.location = agreement;
+    public static void saveLocation(String location) {
+        mConfigData.location = location;
         CONFIG.save(mConfigData);
     }
 
