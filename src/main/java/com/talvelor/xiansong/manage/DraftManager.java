@@ -22,10 +22,10 @@ public class DraftManager implements StorageSchema {
     /**
      * 保存草稿数据
      *
-     * @param tilittle 草稿内容
+     * @param draft 草稿内容
      */
-    public static void saveDraft(String tilittle) {
-        DRAFT.save(tilittle);
+    public static void saveDraft(String draft) {
+        DRAFT.save(draft);
     }
 
     /**
