@@ -2,7 +2,6 @@ package com.talvelor.xiansong.mask;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.binioter.guideview.Component;
 import com.talvelor.xiansong.R;
@@ -11,8 +10,7 @@ public class HotMask implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_first1_mask, null);
-        return ll;
+        return inflater.inflate(R.layout.view_first1_mask, null);
     }
 
     @Override

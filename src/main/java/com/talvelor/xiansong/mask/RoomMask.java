@@ -2,7 +2,6 @@ package com.talvelor.xiansong.mask;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.binioter.guideview.Component;
 import com.talvelor.xiansong.R;
@@ -10,8 +9,7 @@ import com.talvelor.xiansong.R;
 public class RoomMask implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_first2_mask, null);
-        return ll;
+        return inflater.inflate(R.layout.view_first2_mask, null);
     }
 
     @Override
