@@ -64,9 +64,8 @@ public class Net implements INet {
 	}
 
 	@Override
-	public String getEncodeUrl(String encryptBody) {
-		String enCodeParams = encryptBody;
-		return enCodeParams;
+	public String getEncodeUrl(String url) {
+		return url;
 	}
 
 }
