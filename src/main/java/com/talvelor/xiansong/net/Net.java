@@ -34,7 +34,7 @@ public class Net implements INet {
 	}
 
 	@Override
-	public void onCreateParams(final String url, Map<String, String> header, Map<String, String> obj, Map<String, String> parms, String body, String method) {
+	public void onCreateParams(final String url, Map<String, String> header, Map<String, String> getParams, Map<String, String> parms, String body, String method) {
 		header.put("Authorization", UserManager.getToken());
 
 		if (!method.equals("Get")) {
