@@ -199,7 +199,7 @@ public class UpgradeManager {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri apkUri;
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 //Android 7.0以上使用FileProvider
                 apkUri = FileProvider.getUriForFile(GlobalApplication.getGlobalContext(), "com.talvelor.xiansong.fileProvider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
