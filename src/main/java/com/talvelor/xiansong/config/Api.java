@@ -122,12 +122,11 @@ public interface Api extends ApiParam {
     Disposable del(@CbParam IContext context, @CbParam IResponse<Object> response);
 
     // Returns an okhttp3 Call, not a Disposable, so it is cancelled through Call. The file goes
-    // under form key "files" with "type" as a field. Any file path fits despite the parameter
-    // name.
+    // under form key "files" with "type" as a field.
     @FileKey("files")
     @PostFile("/api/v1/util/upload")
     @ResponseType(UploadFileResponse.class)
-    Call uploadFile(@FileParam String videoPath, @PostParam("type") String type, @CbParam INetCallback<UploadFileResponse> callback);
+    Call uploadFile(@FileParam String filePath, @PostParam("type") String type, @CbParam INetCallback<UploadFileResponse> callback);
 
     // Takes a full URL, not a path under the API base.
     @Download
