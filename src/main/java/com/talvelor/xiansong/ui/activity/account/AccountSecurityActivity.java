@@ -109,9 +109,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11101: QQ login request
         if (requestCode == 11101) {
-            // -1 is Activity.RESULT_OK; cancelled or failed logins are never passed to the QQ
-            // handler.
-            if (resultCode == -1) {
+            // Cancelled or failed logins are never passed to the QQ handler.
+            if (resultCode == RESULT_OK) {
                 QQUtils.getTencent().handleLoginData(data, new BaseUiListener());
             }
             // Only this request code reaches super.onActivityResult; results for any other request

@@ -208,10 +208,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is Activity.RESULT_OK.
         if (requestCode == 11101) {
             // 请求code与QQ请求code一致
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Tencent t = QQUtils.getTencent();
                 // 登录回调
                 t.handleLoginData(data, new BaseUiListener());
