@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.tencent.tauth.Tencent;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.listener.BaseUiListener;
 import com.talvelor.xiansong.ui.base.BaseActivity;
@@ -211,9 +210,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (requestCode == 11101) {
             // 请求code与QQ请求code一致
             if (resultCode == RESULT_OK) {
-                Tencent t = QQUtils.getTencent();
                 // 登录回调
-                t.handleLoginData(data, new BaseUiListener());
+                QQUtils.getTencent().handleLoginData(data, new BaseUiListener());
             }
             // super is called only for this request code; other results are not forwarded.
             super.onActivityResult(requestCode, resultCode, data);
