@@ -18,6 +18,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.yalantis.ucrop.UCrop;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.adapter.EditInfoAdapter;
+import com.talvelor.xiansong.consts.JumperResult;
 import com.talvelor.xiansong.data.EditInfoData;
 import com.talvelor.xiansong.data.UserInfo;
 import com.talvelor.xiansong.enums.EnumInfo;
@@ -173,9 +174,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
         if (RESULT_OK == resultCode) {
-            // 1004 is the request code passed to the album in onClick.
-            if (requestCode == 1004) {
-                ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            if (requestCode == JumperResult.REQUEST_CODE_AVATAR) {
+                ArrayList<Photo> photos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
                 if (photos.size() > 0) {
                     mCropFile =
                             new File(FileUtils.getUploadUserImgDir() + "Crop_".concat(UUIDUtils.getUuid().concat(".png")));
@@ -255,7 +255,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (v == mAvatarLayout) {
             // Opens the album for one still image with the original-size option. The result
-            // returns to onActivityResult under 1004.
+            // returns to onActivityResult under REQUEST_CODE_AVATAR.
             EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
                 .setFileProviderAuthority("com.talvelor.xiansong" + ".fileProvider")
                 .setCount(1)
@@ -264,7 +264,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 .setPuzzleMenu(false)
                 .setCleanMenu(false)
                 .setOriginalMenu(true, true, null)
-                .start(1004);
+                .start(JumperResult.REQUEST_CODE_AVATAR);
         }
     }
 }
