@@ -257,7 +257,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             // Opens the album for one still image with the original-size option. The result
             // returns to onActivityResult under REQUEST_CODE_AVATAR.
             EasyPhotos.createAlbum(this, false, false, GlideEngine.getInstance())
-                .setFileProviderAuthority("com.talvelor.xiansong" + ".fileProvider")
+                .setFileProviderAuthority("com.talvelor.xiansong.fileProvider")
                 .setCount(1)
                 .setVideo(false)
                 .setGif(false)
