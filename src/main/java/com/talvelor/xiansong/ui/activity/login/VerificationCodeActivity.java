@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.talvelor.xiansong.GlobalApplication;
 import com.talvelor.xiansong.R;
-import com.talvelor.xiansong.data.login.LoginData;
 import com.talvelor.xiansong.event.LoginEvent;
 import com.talvelor.xiansong.manage.UserManager;
 import com.talvelor.xiansong.requestData.RequestCodeData;
@@ -211,7 +210,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
             mLoginText.setEnabled(true);
             if (response.check()) {
                 ToastUtil.showMessage("登录成功");
-                UserManager.saveInfo((LoginData) response.data);
+                UserManager.saveInfo(response.data);
                 // After saving the user, sign in to chat and notify listeners, then close
                 // LoginActivity and this screen so back does not return to login.
                 EmUtils.login();
