@@ -1,5 +1,6 @@
 package com.talvelor.xiansong.ui.activity.account;
 
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -76,7 +77,7 @@ public class ValidationPhoneActivity extends BaseActivity implements View.OnClic
         mOkText.setOnClickListener(this);
         mCodeButton.setOnClickListener(this);
         mCodeEdit.addTextChangedListener(new TextWatcher() {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only a length of exactly 4 enables OK; both shorter and longer input disable it
