@@ -82,8 +82,6 @@ public class CancellationAccountActivity extends BaseActivity implements View.On
             if (!mConfirmImage.isSelected()) {
                 ToastUtil.showMessage("请阅读并勾选《账号注销协议》");
             } else {
-                // Captured so the nested server callback can finish this screen.
-                CancellationAccountActivity activity = this;
                 CommonDialog.showNoContentDialog("确定要注销吗?", "确定", "取消", () -> {
                     API.del(this, data -> {
                         if (data.check()) {
@@ -93,7 +91,7 @@ public class CancellationAccountActivity extends BaseActivity implements View.On
                             UserManager.deleteUserInfo();
                             BUS.post(new LoginOutEvent());
                             GlobalApplication.finishActivity(SettingActivity.class);
-                            activity.finish();
+                            finish();
                         } else {
                             ToastUtil.showMessage(data.msg);
                         }
