@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.tencent.tauth.Tencent;
 import com.talvelor.xiansong.R;
 import com.talvelor.xiansong.listener.BaseUiListener;
 import com.talvelor.xiansong.ui.base.BaseActivity;
@@ -208,13 +207,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is Activity.RESULT_OK.
         if (requestCode == 11101) {
             // 请求code与QQ请求code一致
-            if (resultCode == -1) {
-                Tencent t = QQUtils.getTencent();
+            if (resultCode == RESULT_OK) {
                 // 登录回调
-                t.handleLoginData(data, new BaseUiListener());
+                QQUtils.getTencent().handleLoginData(data, new BaseUiListener());
             }
             // super is called only for this request code; other results are not forwarded.
             super.onActivityResult(requestCode, resultCode, data);
