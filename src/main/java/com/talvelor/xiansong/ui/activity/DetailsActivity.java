@@ -39,6 +39,7 @@ import com.talvelor.xiansong.manage.UserManager;
 import com.talvelor.xiansong.popuwindow.SharePopWindow;
 import com.talvelor.xiansong.requestData.RequestUpdateData;
 import com.talvelor.xiansong.ui.base.BaseActivity;
+import com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter;
 import com.talvelor.xiansong.ui.share.ShareBean;
 import com.talvelor.xiansong.ui.share.dialog.ShareDialogFragment;
 import com.talvelor.xiansong.util.AvatarUtils;
@@ -164,19 +165,16 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     private void initRecycler() {
         mPhotoRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new DetailsPhotoAdapter(mContext);
-        com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter trackWrapperAdapter = new com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter(mAdapter);
-        mPhotoRecycler.setAdapter(trackWrapperAdapter);
+        mPhotoRecycler.setAdapter(new RCWrapperAdapter(mAdapter));
 
         mHuanRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter1 = new DetailsPhotoAdapter(mContext);
-        com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter trackWrapperAdapter1 = new com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter(mAdapter1);
-        mHuanRecycler.setAdapter(trackWrapperAdapter1);
+        mHuanRecycler.setAdapter(new RCWrapperAdapter(mAdapter1));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mAdRecycler.setLayoutManager(linearLayoutManager);
         mHomeAdapter = new HomeAdapter(mContext);
-        com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter trackWrapperAdapter2 = new com.talvelor.xiansong.ui.base.recycleview.RCWrapperAdapter(mHomeAdapter);
-        mAdRecycler.setAdapter(trackWrapperAdapter2);
+        mAdRecycler.setAdapter(new RCWrapperAdapter(mHomeAdapter));
         // The ad list is filled once during setup and does not depend on the loaded details.
         mHomeAdapter.addItem(AdManager.getHomeAd());
     }
