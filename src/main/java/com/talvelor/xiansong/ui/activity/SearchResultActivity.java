@@ -141,7 +141,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // The header's empty view is forced visible. The recommend list is only shown after a
         // search returned nothing, so the "not found" text always sits above the recommendations.
         header.findViewById(R.id.empty).setVisibility(View.VISIBLE);
-        mNoDataText1 = (TextView)header.findViewById(R.id.no_data_text1);
+        mNoDataText1 = header.findViewById(R.id.no_data_text1);
         rCWrapperAdapter1.addHeaderView(header);
         mRecommendRecycler.setAdapter(rCWrapperAdapter1);
         RefreshViewUtils.setOnRefreshListener(mRecommendRecycler, this::onRefresh1);

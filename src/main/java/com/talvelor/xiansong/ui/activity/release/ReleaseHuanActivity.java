@@ -439,7 +439,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
         // The loading popup is built once and shown again on later attempts. It cannot be
         // dismissed by back press or an outside touch.
         if(loadingPopup == null){
-            loadingPopup = (LoadingPopupView) new XPopup.Builder(mContext)
+            loadingPopup = new XPopup.Builder(mContext)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .isLightNavigationBar(true).isViewMode(true)

@@ -429,7 +429,7 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
     // The popup is created once and reused. Back press and outside touches cannot close it while
     // publishing.
     if (loadingPopup == null) {
-      loadingPopup = (LoadingPopupView) new XPopup.Builder(mContext)
+      loadingPopup = new XPopup.Builder(mContext)
           .dismissOnBackPressed(false)
           .dismissOnTouchOutside(false)
           .isLightNavigationBar(true)
