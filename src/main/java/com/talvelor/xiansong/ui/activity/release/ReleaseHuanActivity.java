@@ -1,6 +1,7 @@
 package com.talvelor.xiansong.ui.activity.release;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -368,10 +369,10 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves both lists as they were.
-        if(-1 == resultCode){
+        // A cancelled picker leaves both lists as they were.
+        if(Activity.RESULT_OK == resultCode){
             if (requestCode == 1002) {//要换的物品图片
-                mResultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                mResultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
                 // keys uploaded for the earlier photos no longer stand for the first set
                 isUploadSuccess = false;
                 // The picker returns only real items. The "add" slot is appended unless the limit
@@ -384,7 +385,7 @@ public class ReleaseHuanActivity extends BaseActivity implements View.OnClickLis
                 mPhotoRecycler.setVisibility(View.VISIBLE);
             }
             if (requestCode == 1007) {//想换的物品图片
-                mHuanResultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                mHuanResultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
                 // Same placeholder rule as for the first set.
                 if(mHuanResultPhotos.size() != 9){
                     mHuanResultPhotos.add(null);

@@ -366,7 +366,7 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
     if (Activity.RESULT_OK == resultCode) {
       if (requestCode == 1002) {
         // Replaces any earlier selection completely.
-        mResultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+        mResultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
         // 图片上传小于9时，多加一张图片，展示添加图片按钮
         if (mResultPhotos.size() != 9) {
           mResultPhotos.add(null);
