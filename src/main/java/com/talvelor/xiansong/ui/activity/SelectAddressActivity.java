@@ -1,5 +1,6 @@
 package com.talvelor.xiansong.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -127,7 +128,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
      * and location is started from the grant callback instead.
      */
     private void initLocation(){
-        if (!AndPermission.hasPermission(mContext, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!AndPermission.hasPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             sendPermission();
         }else{
             // The listener is attached before startLocation so that no result arrives before there
@@ -142,7 +143,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // is ignored.
         AndPermission.with(this)
                 .requestCode(100)
-                .permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .callback(listener)
                 .start();
     }
