@@ -453,11 +453,11 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
         String type = mResultPhotos.get(i).type;
         // type is a MIME string such as "image/jpeg". The part before "/" ("image", "video") is
         // sent as the upload category, so every type must contain "/".
-        String mType = mResultPhotos.get(i).type.substring(0, type.indexOf("/"));
+        String fileType = mResultPhotos.get(i).type.substring(0, type.indexOf("/"));
         finalNeedUploadCount = needUploadCount;
-        if (mType.contains("video")) {
+        if (fileType.contains("video")) {
           //视频直接上传源文件
-          upload(mResultPhotos.get(i).path, mType, attemptList);
+          upload(mResultPhotos.get(i).path, fileType, attemptList);
         } else {
           // Images are compressed before upload, and files under 100 KB are left as they are.
           // Compression and upload are asynchronous, so uploads complete in any order.
@@ -474,7 +474,7 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(File file) {
                   String filePath = file.getPath();
-                  upload(filePath, mType, attemptList);
+                  upload(filePath, fileType, attemptList);
                 }
 
                 @Override
@@ -494,8 +494,8 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
     }
   }
 
-  private void upload(String filePath, String mType, ArrayList<RequestReleaseData.ImgsDTO> attemptList) {
-    API.uploadFile(filePath, mType, new INetCallback<UploadFileResponse>() {
+  private void upload(String filePath, String fileType, ArrayList<RequestReleaseData.ImgsDTO> attemptList) {
+    API.uploadFile(filePath, fileType, new INetCallback<UploadFileResponse>() {
 
       @Override
       public void onFail(Exception error) {
@@ -516,7 +516,7 @@ public class ReleaseSongActivity extends BaseActivity implements View.OnClickLis
         }
         RequestReleaseData.ImgsDTO image = new RequestReleaseData.ImgsDTO();
         image.key = response.data.file_path;
-        image.type = mType;
+        image.type = fileType;
         imageList.add(image);
         // Releases when the number of collected keys reaches the expected count. imageList follows
         // completion order, not selection order.
