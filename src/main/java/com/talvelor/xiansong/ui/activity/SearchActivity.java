@@ -210,10 +210,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * "a" give "a,b,c". Only the first matching entry is removed.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public static void saveSearchHistory(String json) {
+    public static void saveSearchHistory(String keyword) {
         List<String> list = new ArrayList<>();
         // A null or empty term returns before storage is read or written.
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(keyword)) {
             return;
         }
         String s = StorageSchema.SEARCH_HISTORY.get();
@@ -229,14 +229,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         }
         if (!list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {  //去掉其中重复项
-                if (json.equals(list.get(i))) {
+                if (keyword.equals(list.get(i))) {
                     list.remove(i);
                     break;
                 }
             }
         }
 
-        list.add(0, json);  //最新的搜索记录在最前面
+        list.add(0, keyword);  //最新的搜索记录在最前面
 
         // One call adds at most one entry, so dropping the last and oldest entry restores the
         // limit when storage already held 20.
