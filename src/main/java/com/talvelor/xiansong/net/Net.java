@@ -16,7 +16,7 @@ import aldevel.appbase.net.INet;
 import aldevel.appbase.util.AppUtils;
 import aldevel.appbase.util.DeviceUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class Net implements INet {
 	private static final String TAG = "Net";

@@ -8,7 +8,7 @@ import java.util.Random;
 import aldevel.appbase.util.AppUtils;
 import aldevel.appbase.util.DeviceUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 class NetDeviceInfoUtils {
 
