@@ -1,4 +1,4 @@
-// Stand-in for EasyPhotos (photo album, not served: see GUIDE.md table): createAlbum(...) gives the builder
+// Stand-in for EasyPhotos (photo album, not served: see README): createAlbum(...) gives the builder
 // the app chains; start(requestCode) opens ui.EasyPhotosActivity, a small picker over a folder's images
 // (see that class for the folder setting), which answers with an ArrayList<Photo> under RESULT_PHOTOS.
 // There is no camera, puzzle or clean menu here, so those switches and the FileProvider authority (used for

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): the Builder the app chains. It collects the settings
+// Stand-in for XPopup (not served, see README): the Builder the app chains. It collects the settings
 // into a PopupInfo and hands it to the popup it returns (asCustom, asLoading, asConfirm, asBottomList).
 // enableDrag and isViewMode / isLightNavigationBar have no meaning for the stand-in's dialog and are taken
 // without effect.

@@ -1,4 +1,4 @@
-// Stand-in for uCrop (served builds need native code or the support library, see GUIDE.md table): the
+// Stand-in for uCrop (served builds need native code or the support library, see README): the
 // builder the app chains. start() opens UCropActivity for REQUEST_CROP; the result follows uCrop's contract:
 // RESULT_OK with getOutput(data), or RESULT_ERROR with getError(data).
 package com.yalantis.ucrop;

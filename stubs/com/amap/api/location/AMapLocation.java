@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (native code and device GPS, see GUIDE.md table): one location fix
+// Stand-in for the AMap location SDK (native code and device GPS, see README): one location fix
 // as AMapLocationClient makes it from its setting. Latitude/longitude come from android.location.Location.
 package com.amap.api.location;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (native code and device GPS, see GUIDE.md table). startLocation()
+// Stand-in for the AMap location SDK (native code and device GPS, see README). startLocation()
 // delivers one fix on the main thread, read from System property "amap.location"
 // ("lat,lng[,province,city,district,aoiName,address]", default 天安门 39.9087,116.3975) or, when
 // "amap.location.error" is a non-zero code, a failed fix with that code. As the SDK does, the constructor

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (native code and device GPS, see GUIDE.md table): the fix callback.
+// Stand-in for the AMap location SDK (native code and device GPS, see README): the fix callback.
 package com.amap.api.location;
 
 public interface AMapLocationListener {

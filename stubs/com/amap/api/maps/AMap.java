@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): the map model behind MapView. It
+// Stand-in for the AMap 3D map SDK (native renderer, see README): the map model behind MapView. It
 // records the camera (centre, zoom) and the markers, redraws its MapView, and passes the view's touches on.
 package com.amap.api.maps;
 

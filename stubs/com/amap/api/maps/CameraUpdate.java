@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): a camera move (zoom or centre).
+// Stand-in for the AMap 3D map SDK (native renderer, see README): a camera move (zoom or centre).
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

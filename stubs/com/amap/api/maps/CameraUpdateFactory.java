@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): makes camera moves.
+// Stand-in for the AMap 3D map SDK (native renderer, see README): makes camera moves.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): a plain FrameLayout that paints a
+// Stand-in for the AMap 3D map SDK (native renderer, see README): a plain FrameLayout that paints a
 // flat background, the camera centre and the markers' icons placed by a simple Mercator-like scale
 // (256 * 2^zoom px per 360 degrees). Touches go to the AMap touch listener; a tap to its click listener.
 package com.amap.api.maps;

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table). The plain MapView draws no
+// Stand-in for the AMap 3D map SDK (native renderer, see README). The plain MapView draws no
 // zoom or my-location controls, so there is nothing to switch.
 package com.amap.api.maps;
 

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): a popup is this FrameLayout shown as the content of
+// Stand-in for XPopup (not served, see README): a popup is this FrameLayout shown as the content of
 // an android.app.Dialog. First show() inflates getImplLayoutId() into it and calls onCreate(), then each
 // show() shows the dialog and calls onShow(). Dismissal (dismiss/dismissWith, back, outside touch) calls
 // onDismiss(), then the dismissWith runnable, then, with isDestroyOnDismiss, onDestroy(); a destroyed popup

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): a popup whose dialog window spans the screen's
+// Stand-in for XPopup (not served, see README): a popup whose dialog window spans the screen's
 // width at its bottom; the app's subclasses give the layout (getImplLayoutId) and the hooks.
 package com.lxj.xpopup.core;
 

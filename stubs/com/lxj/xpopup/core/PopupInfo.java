@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): the Builder's settings as a popup shows with them.
+// Stand-in for XPopup (not served, see README): the Builder's settings as a popup shows with them.
 package com.lxj.xpopup.core;
 
 public class PopupInfo {

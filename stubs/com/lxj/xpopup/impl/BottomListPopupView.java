@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): asBottomList's popup, built in code on a white
+// Stand-in for XPopup (not served, see README): asBottomList's popup, built in code on a white
 // panel: the title (hidden when empty), then one row per text, inflated from the caller's item layout
 // (its first TextView takes the text, its first ImageView the icon, else it is hidden) or a plain TextView.
 // The checked row is selected and coloured. A tap calls onSelect(position, text), then dismisses.

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): asConfirm's centred dialog built in code: title,
+// Stand-in for XPopup (not served, see README): asConfirm's centred dialog built in code: title,
 // content, then 取消 / 确定 buttons (texts can be given, cancel can be hidden). A button calls its listener,
 // then dismisses.
 package com.lxj.xpopup.impl;

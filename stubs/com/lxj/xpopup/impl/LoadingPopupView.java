@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): asLoading's centred popup, a spinner and a title on
+// Stand-in for XPopup (not served, see README): asLoading's centred popup, a spinner and a title on
 // a dark rounded panel, built in code.
 package com.lxj.xpopup.impl;
 

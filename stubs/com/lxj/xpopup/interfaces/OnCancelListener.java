@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): cancel button callback of asConfirm.
+// Stand-in for XPopup (not served, see README): cancel button callback of asConfirm.
 package com.lxj.xpopup.interfaces;
 
 public interface OnCancelListener {

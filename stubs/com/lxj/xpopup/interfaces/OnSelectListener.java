@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served, see GUIDE.md table): row callback of asBottomList.
+// Stand-in for XPopup (not served, see README): row callback of asBottomList.
 package com.lxj.xpopup.interfaces;
 
 public interface OnSelectListener {

@@ -1,4 +1,4 @@
-// Stand-in for hongyang's flowlayout as the app uses it (a modified copy, not served: see GUIDE.md table):
+// Stand-in for hongyang's flowlayout as the app uses it (a modified copy, not served: see README):
 // the tag adapter the app's tags/*Adapter subclasses extend. update(list) keeps the list and redraws;
 // setData is the subclasses' own hook; notifyDataChanged() makes the TagFlowLayout ask getView again.
 package com.zhy.view.flowlayout;

@@ -1,4 +1,4 @@
-// Stand-in for hongyang's flowlayout as the app uses it (a modified copy, not served: see GUIDE.md table):
+// Stand-in for hongyang's flowlayout as the app uses it (a modified copy, not served: see README):
 // a FlowLayout filled from a TagAdapter, one child per item from getView, rebuilt on notifyDataChanged.
 // The app's adapters handle taps and selection inside their own tag views.
 package com.zhy.view.flowlayout;

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): a marker icon bitmap.
+// Stand-in for the AMap 3D map SDK (native renderer, see README): a marker icon bitmap.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

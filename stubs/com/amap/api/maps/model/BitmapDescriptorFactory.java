@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): wraps a bitmap as a marker icon.
+// Stand-in for the AMap 3D map SDK (native renderer, see README): wraps a bitmap as a marker icon.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (native renderer, see GUIDE.md table): what a marker looks like and where.
+// Stand-in for the AMap 3D map SDK (native renderer, see README): what a marker looks like and where.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {

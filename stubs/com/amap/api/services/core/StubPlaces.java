@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): the small place list that Inputtips
+// Stand-in for the AMap search SDK (AMap servers, see README): the small place list that Inputtips
 // and GeocodeSearch search instead of AMap's servers. Rows: name|district|adcode|address|lat|lng|tip has
 // point (n = the tip comes without a point, as AMap gives for roads and areas, so the app geocodes it;
 // x = without a point and unknown to geocoding, as AMap gives for bus and subway lines).

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): place name and city (name or adcode).
+// Stand-in for the AMap search SDK (AMap servers, see README): place name and city (name or adcode).
 package com.amap.api.services.geocoder;
 
 public class GeocodeQuery {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): the matches of one geocoding query.
+// Stand-in for the AMap search SDK (AMap servers, see README): the matches of one geocoding query.
 package com.amap.api.services.geocoder;
 
 import java.util.List;

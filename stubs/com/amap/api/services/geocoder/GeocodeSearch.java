@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): geocoding in StubPlaces. The answer
+// Stand-in for the AMap search SDK (AMap servers, see README): geocoding in StubPlaces. The answer
 // comes on the main thread (so a listener set right after the request still gets it): rCode 1000 with the
 // places whose name contains the query name or the reverse, within the city (district name or adcode),
 // leaving out the rows marked x.

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table). Reverse geocoding is never asked
+// Stand-in for the AMap search SDK (AMap servers, see README). Reverse geocoding is never asked
 // for; the type only fills OnGeocodeSearchListener's signature.
 package com.amap.api.services.geocoder;
 

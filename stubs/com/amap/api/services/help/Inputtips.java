@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): input tips searched in StubPlaces.
+// Stand-in for the AMap search SDK (AMap servers, see README): input tips searched in StubPlaces.
 // The answer comes on the main thread: 1000 with the places whose name, district or address contain the
 // keyword (only the query city's when city-limited), or 1901 (invalid parameter) for a blank keyword.
 package com.amap.api.services.help;

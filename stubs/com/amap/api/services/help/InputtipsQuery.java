@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): keyword and city of a tips request.
+// Stand-in for the AMap search SDK (AMap servers, see README): keyword and city of a tips request.
 package com.amap.api.services.help;
 
 public class InputtipsQuery {

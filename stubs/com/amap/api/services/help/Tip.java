@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK (AMap servers, see GUIDE.md table): one input tip from StubPlaces.
+// Stand-in for the AMap search SDK (AMap servers, see README): one input tip from StubPlaces.
 package com.amap.api.services.help;
 
 import com.amap.api.services.core.LatLonPoint;
