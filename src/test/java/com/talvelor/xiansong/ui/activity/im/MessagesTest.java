@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Messages (issue 11): conversations, chat with a poster, settling a trade, chat settings; against the API
+ * Messages: conversations, chat with a poster, settling a trade, chat settings; against the API
  * stand-in and the in-process IM stand-in (one IM account logged in at a time).
  */
 @RunWith(RobolectricTestRunner.class)
