@@ -116,7 +116,7 @@ public class MapUtil {
         Intent intent = new Intent("android.intent.action.VIEW");
         // setPackage limits the intent to this app. startActivity throws ActivityNotFoundException
         // if the app is absent, so check isGdMapInstalled first.
-        intent.setPackage("com.autonavi.minimap");
+        intent.setPackage(PN_GAODE_MAP);
         intent.setData(Uri.parse(uri));
         context.startActivity(intent);
     }
@@ -141,7 +141,7 @@ public class MapUtil {
         String uri = builder.append("&to=").append(Uri.encode(endName)).append("&tocoord=").append(endLat).append(",").append(endLon).toString();
         Intent intent = new Intent("android.intent.action.VIEW");
         // Limited to this app, which must be installed (see isTencentMapInstalled).
-        intent.setPackage("com.tencent.map");
+        intent.setPackage(PN_TENCENT_MAP);
         intent.setData(Uri.parse(uri));
         context.startActivity(intent);
     }
@@ -181,7 +181,7 @@ public class MapUtil {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         // Limited to this app, which must be installed (see isBaiduMapInstalled).
-        intent.setPackage("com.baidu.BaiduMap");
+        intent.setPackage(PN_BAIDU_MAP);
         intent.setData(Uri.parse(uri));
         context.startActivity(intent);
     }
