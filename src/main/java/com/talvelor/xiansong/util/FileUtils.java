@@ -567,10 +567,10 @@ public class FileUtils {
 	/**
 	 * Closes the caller's stream after a successful read.
 	 */
-	public static String getFileContent(InputStream itff) {
+	public static String getFileContent(InputStream inputStream) {
 		StringBuilder fileContent = new StringBuilder();
 		try {
-			InputStreamReader isr = new InputStreamReader(itff, "UTF-8");
+			InputStreamReader isr = new InputStreamReader(inputStream, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
 			String mimeTypeLine = null;
 			while ((mimeTypeLine = br.readLine()) != null) {
