@@ -1,7 +1,6 @@
 package com.talvelor.xiansong.util;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -13,7 +12,7 @@ public class HandlerUtils {
      */
     public static void runOnIOThread(final Runnable runnable) {
         if (runnable != null){
-            Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
+            Observable.create(emitter -> {
                 runnable.run();
             }).subscribeOn(Schedulers.io()).subscribe();
         }
@@ -24,7 +23,7 @@ public class HandlerUtils {
      */
     public static void runOnMainThread(final Runnable runnable) {
         if (runnable != null) {
-            Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
+            Observable.create(emitter -> {
                 runnable.run();
             }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         }
