@@ -36,9 +36,8 @@ public class WebViewContainer extends AutoFrameLayout {
     private void init(Context cxt, AttributeSet attrs) {
         if (null != attrs) {
             TypedArray a = cxt.obtainStyledAttributes(attrs, R.styleable.WebViewContainer);
-            // styleable index 1: max height, index 0: interval height
-            mMaxHeight = AutoUtils.getAutoLayoutSize(getContext(), a, 1, mMaxHeight);
-            mIntervalHeight = AutoUtils.getAutoLayoutSize(getContext(), a, 0, mIntervalHeight);
+            mMaxHeight = AutoUtils.getAutoLayoutSize(getContext(), a, R.styleable.WebViewContainer_wvc_maxHeight, mMaxHeight);
+            mIntervalHeight = AutoUtils.getAutoLayoutSize(getContext(), a, R.styleable.WebViewContainer_wvc_intervalHeight, mIntervalHeight);
             a.recycle();
         }
     }

@@ -68,10 +68,9 @@ public class CornerRectView extends View {
         int strokeColor = Color.BLUE;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CornerRectView);
-            // styleable indices: 0 = corner radius, 1 = stroke color, 2 = stroke width
-            strokeColor = typedArray.getColor(1, strokeColor);
-            strokeWidth = AutoUtils.getAutoLayoutSize(context, typedArray, 2, 0);
-            mCornerRadius = AutoUtils.getAutoLayoutSize(context, typedArray, 0, 0);
+            strokeColor = typedArray.getColor(R.styleable.CornerRectView_crv_strokeColor, strokeColor);
+            strokeWidth = AutoUtils.getAutoLayoutSize(context, typedArray, R.styleable.CornerRectView_crv_strokeWidth, 0);
+            mCornerRadius = AutoUtils.getAutoLayoutSize(context, typedArray, R.styleable.CornerRectView_crv_cornerRadius, 0);
             typedArray.recycle();
         }
 
