@@ -52,7 +52,7 @@ public class RefreshHeaderView extends AutoRelativeLayout implements RefreshHead
     @Override
     public void onMoving(SmallRefreshLayout refreshLayout, int refreshState, int surplusHeight, int headerHeight, int refreshHeight) {
         // state 4 and above: loading / completed
-        if (refreshState >= 4) {
+        if (refreshState >= SmallRefreshLayout.STATE_REFRESHING) {
             // Keeps the outline complete and at its final position while loading or finished.
             surplusHeight = headerHeight;
         }
@@ -74,10 +74,10 @@ public class RefreshHeaderView extends AutoRelativeLayout implements RefreshHead
     @Override
     public void onStateChanged(SmallRefreshLayout refreshLayout, int refreshState, int surplusHeight) {
         // 4: loading, 5/6: completed, 0: normal
-        if (refreshState == 4) {
+        if (refreshState == SmallRefreshLayout.STATE_REFRESHING) {
             resetAnimation();
             mCornerView.startAnimation(mScaleAnimation);
-        } else if (refreshState == 5 || refreshState == 6) {
+        } else if (refreshState == SmallRefreshLayout.STATE_COMPLETE || refreshState == 6) {
             mCornerView.clearAnimation();
             // Starts the fade only once, so repeated completion callbacks leave a running or
             // finished fade alone.
@@ -87,7 +87,7 @@ public class RefreshHeaderView extends AutoRelativeLayout implements RefreshHead
             }
         } else {
             resetAnimation();
-            if (refreshState == 0) {
+            if (refreshState == SmallRefreshLayout.STATE_NORMAL) {
                 // Other states keep the angle already drawn.
                 mCornerView.setSweepAngle(0);
             }
