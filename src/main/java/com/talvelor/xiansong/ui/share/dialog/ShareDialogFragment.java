@@ -273,16 +273,16 @@ public class ShareDialogFragment extends DialogFragment {
                 case 3:
                     // The second argument is 0 for the 微信 item and 1 for 朋友圈. QQ and QQ空间 also
                     // pass 1.
-                    mShareManager.share(shareContentText, 0);
+                    mShareManager.share(shareContentText, WeChatShareManager.WECHAT_SHARE_TYPE_TALK);
                     break;
                 case 1:
-                    mShareManager.share(shareContentPic, 0);
+                    mShareManager.share(shareContentPic, WeChatShareManager.WECHAT_SHARE_TYPE_TALK);
                     break;
                 case 0:
-                    mShareManager.share(mShareContent, 0);
+                    mShareManager.share(mShareContent, WeChatShareManager.WECHAT_SHARE_TYPE_TALK);
                     break;
                 default:
-                    mShareManager.share(mShareContentVideo, 0);
+                    mShareManager.share(mShareContentVideo, WeChatShareManager.WECHAT_SHARE_TYPE_TALK);
                     break;
             }
             dismiss();
@@ -291,16 +291,16 @@ public class ShareDialogFragment extends DialogFragment {
         if ("朋友圈".equals(title)) {
             switch (mShareBean.getType()) {
                 case 3:
-                    mShareManager.share(shareContentText, 1);
+                    mShareManager.share(shareContentText, WeChatShareManager.WECHAT_SHARE_TYPE_MOMENTS);
                     break;
                 case 1:
-                    mShareManager.share(shareContentPic, 1);
+                    mShareManager.share(shareContentPic, WeChatShareManager.WECHAT_SHARE_TYPE_MOMENTS);
                     break;
                 case 0:
-                    mShareManager.share(mShareContent, 1);
+                    mShareManager.share(mShareContent, WeChatShareManager.WECHAT_SHARE_TYPE_MOMENTS);
                     break;
                 default:
-                    mShareManager.share(mShareContentVideo, 1);
+                    mShareManager.share(mShareContentVideo, WeChatShareManager.WECHAT_SHARE_TYPE_MOMENTS);
                     break;
             }
             dismiss();
@@ -350,9 +350,8 @@ public class ShareDialogFragment extends DialogFragment {
                 return;
             } else {
                 Intent intent = new Intent(getContext(), SinaEntryActivity.class);
-                // The key matches SHARE_BEAN's value. SinaEntryActivity is the activity
-                // ShareListener finishes after a successful share.
-                intent.putExtra("share_bean", mShareBean);
+                // SinaEntryActivity is the activity ShareListener finishes after a successful share.
+                intent.putExtra(SinaEntryActivity.SHARE_BEAN, mShareBean);
                 getContext().startActivity(intent);
             }
             dismiss();
