@@ -53,8 +53,7 @@ public class EntranceAdapter extends RecyclerView.Adapter<EntranceAdapter.Entran
     @Override
     public EntranceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // 构建一个条目，即创建一个EntranceViewHolder
-        EntranceViewHolder rvh = new EntranceViewHolder(mLayoutInflater.inflate(R.layout.item_recycler, null));
-        return rvh;
+        return new EntranceViewHolder(mLayoutInflater.inflate(R.layout.item_recycler, null));
     }
 
     // 绑定数据，在此根据item中控件的类型进行数据的加载
