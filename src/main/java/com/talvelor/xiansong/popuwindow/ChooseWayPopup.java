@@ -34,9 +34,9 @@ public class ChooseWayPopup extends BottomPopupView implements View.OnClickListe
 
         mOkButton = (TextView) findViewById(R.id.ok_button);
         mCloseView = (ImageView) findViewById(R.id.close_image);
-        mZiQuLayout = (View) findViewById(R.id.ziqu_layout);
-        mYoujiLayout = (View) findViewById(R.id.youji_layout);
-        mAllLayout = (View) findViewById(R.id.all_layout);
+        mZiQuLayout = findViewById(R.id.ziqu_layout);
+        mYoujiLayout = findViewById(R.id.youji_layout);
+        mAllLayout = findViewById(R.id.all_layout);
 
         mZiQuImage = (ImageView) findViewById(R.id.ziqu_select_image);
         mYoujiImage = (ImageView) findViewById(R.id.youji_select_image);
