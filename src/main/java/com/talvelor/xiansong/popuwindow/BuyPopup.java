@@ -151,11 +151,11 @@ public class BuyPopup extends BottomPopupView implements View.OnClickListener, C
             }
         }
 
-        API.updateStatus(mData.id, GSON.toJson(data), data1 -> {
-            if (data1.check()) {
+        API.updateStatus(mData.id, GSON.toJson(data), response -> {
+            if (response.check()) {
                 BUS.post(new SubmitEvent());
             } else {
-                ToastUtil.showMessage(data1.msg);
+                ToastUtil.showMessage(response.msg);
             }
         });
 
