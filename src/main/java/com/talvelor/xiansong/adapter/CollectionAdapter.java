@@ -87,31 +87,31 @@ public class CollectionAdapter extends BaseRCAdapter<CollectionAdapter.RCViewHol
         // A null or empty image list leaves the area empty.
         if (mData.info.imgs != null) {
             if (mData.info.imgs.size() == 1) {
-                ImageView ImageView = new ImageView(mContext);
-                ImageView.setLayoutParams(bigLp);
+                ImageView imageView = new ImageView(mContext);
+                imageView.setLayoutParams(bigLp);
                 // For a video the file server is asked for a snapshot frame, so a still image is
                 // loaded instead of the video itself.
                 if (mData.info.imgs.get(0).type.equals("video")) {
-                    GlideUtils.loadCornersImage(mContext, ImageView, ConfigManager.getFileUrl() + mData.info.imgs.get(0).key + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto", AutoUtils.getValue(368), AutoUtils.getValue(368), AutoUtils.getValue(25), 0);
+                    GlideUtils.loadCornersImage(mContext, imageView, ConfigManager.getFileUrl() + mData.info.imgs.get(0).key + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto", AutoUtils.getValue(368), AutoUtils.getValue(368), AutoUtils.getValue(25), 0);
                 } else {
-                    GlideUtils.loadCornersImage(mContext, ImageView, ConfigManager.getFileUrl() + mData.info.imgs.get(0).key, AutoUtils.getValue(368), AutoUtils.getValue(368), AutoUtils.getValue(25), 0);
+                    GlideUtils.loadCornersImage(mContext, imageView, ConfigManager.getFileUrl() + mData.info.imgs.get(0).key, AutoUtils.getValue(368), AutoUtils.getValue(368), AutoUtils.getValue(25), 0);
                 }
-                holder.IconLayout.addView(ImageView);
+                holder.IconLayout.addView(imageView);
             } else if (mData.info.imgs.size() > 1) {
                 // Only the first three images are shown; any others are ignored.
                 for (int i = 0; i < (mData.info.imgs.size() > 3 ? 3 : mData.info.imgs.size()); i++) {
-                    ImageView ImageView = new ImageView(mContext);
+                    ImageView imageView = new ImageView(mContext);
                     if (i == 0){
-                        ImageView.setLayoutParams(emptySmallLp);
+                        imageView.setLayoutParams(emptySmallLp);
                     } else {
-                        ImageView.setLayoutParams(smallLp);
+                        imageView.setLayoutParams(smallLp);
                     }
                     if (mData.info.imgs.get(i).type.equals("video")) {
-                        GlideUtils.loadCornersImage(mContext, ImageView, ConfigManager.getFileUrl() + mData.info.imgs.get(i).key + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto", width, width, AutoUtils.getValue(25), 0);
+                        GlideUtils.loadCornersImage(mContext, imageView, ConfigManager.getFileUrl() + mData.info.imgs.get(i).key + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto", width, width, AutoUtils.getValue(25), 0);
                     } else {
-                        GlideUtils.loadCornersImage(mContext, ImageView, ConfigManager.getFileUrl() + mData.info.imgs.get(i).key, width, width,AutoUtils.getValue(25), 0);
+                        GlideUtils.loadCornersImage(mContext, imageView, ConfigManager.getFileUrl() + mData.info.imgs.get(i).key, width, width,AutoUtils.getValue(25), 0);
                     }
-                    holder.IconLayout.addView(ImageView);
+                    holder.IconLayout.addView(imageView);
                 }
             }
         }
