@@ -217,10 +217,9 @@ public class ShareDialogFragment extends DialogFragment {
         // rows of 3 and 2.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(new ShareAdapter());
-        ShareDialogFragment fragment = this;
         view.findViewById(R.id.cancel_text).setOnClickListener(v -> {
             if (ClickUtils.check(v)) {
-                fragment.dismiss();
+                dismiss();
             }
         });
         return dialog;
